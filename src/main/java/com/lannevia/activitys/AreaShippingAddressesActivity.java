@@ -1,0 +1,169 @@
+package com.lannevia.activitys;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.lannevia.adapters.AreaAddressListAdapter;
+import com.lannevia.base.AppParameters;
+import com.lannevia.beans.AreaListBean;
+import com.lannevia.beans.AreaListDataBean;
+import com.lannevia.model.MyData;
+import com.lannevia.utils.HttpTools;
+import com.lannevia.utils.QHttpClient;
+import com.lannevia.utils.ToastUtil;
+
+import java.util.List;
+
+/**
+ * First level of the area picker. It lists the top-level areas, stores the chosen name in
+ * MyData.sheng, then opens Area1ShippingAddressesActivity for that entry's children.
+ */
+public class AreaShippingAddressesActivity extends Base1Activity implements
+		AdapterView.OnItemClickListener {
+
+	private ListView areashiplist;
+	private ImageView backBtn;
+	private RelativeLayout choose_relativelayout;
+	private List<AreaListDataBean> listData1;
+	private TextView cityName;
+	private Dialog mProgressDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_areashippingaddress);
+		initView();
+		// The fixed pid "0" requests the top-level entries. The lower levels pass the id of the
+		// tapped entry instead.
+		new AreaShippingAddressesAsyncTask("0").execute();
+	}
+
+	public void initView() {
+		this.areashiplist = (ListView) findViewById(R.id.area_address_list);
+		this.areashiplist.setOnItemClickListener(this);
+		this.cityName = (TextView) findViewById(R.id.cityname);
+		// No parent area exists at this level, so the header that the lower levels use for the
+		// parent name is hidden.
+		this.cityName.setVisibility(android.view.View.GONE);
+	}
+
+	public void initListView(List<AreaListDataBean> mlistData) {
+		AreaAddressListAdapter mAreaAddressListAdapter = new AreaAddressListAdapter(
+				this, mlistData);
+
+		areashiplist.setAdapter(mAreaAddressListAdapter);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+		String name = listData1.get(position).getName();
+		String id = listData1.get(position).getId();
+
+		MyData.sheng = listData1.get(position).getName();
+
+		// This screen is not finished, so back from the next level returns to this list.
+		Intent intent = new Intent(AreaShippingAddressesActivity.this,
+				Area1ShippingAddressesActivity.class);
+		intent.putExtra("Name", name);
+		intent.putExtra("Id", id);
+
+		startActivity(intent);
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+	}
+
+	/** 返回按钮 */
+	public void back_onClick(View v) {
+		finish();
+	}
+
+	public class AreaShippingAddressesAsyncTask extends
+			AsyncTask<Void, Void, AreaListBean> {
+
+		private String _pid;
+
+		public AreaShippingAddressesAsyncTask(String pid) {
+			_pid = pid;
+		}
+
+		@Override
+		protected AreaListBean doInBackground(Void... params) {
+			QHttpClient http = new QHttpClient();
+			AreaListBean mAreaListBean = null;
+			String urlString = "pid=" + _pid;
+			try {
+				String request = http.httpGet(AppParameters.getInstance()
+						.url_getAreaList(), urlString);
+				Gson gson = new Gson();
+				mAreaListBean = gson.fromJson(request, AreaListBean.class);
+			} catch (Exception e) {
+
+				e.printStackTrace();
+			}
+			return mAreaListBean;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			mProgressDialog = new Dialog(AreaShippingAddressesActivity.this,
+					R.style.theme_dialog_alert);
+			mProgressDialog.setContentView(R.layout.window_layout);
+			mProgressDialog.show();
+			if (!HttpTools
+					.checkNetwork(AreaShippingAddressesActivity.this.getApplicationContext())) {
+				mProgressDialog.dismiss();
+				Toast.makeText(
+						AreaShippingAddressesActivity.this.getApplicationContext(),
+						"非常抱歉，您尚未链接网络!", Toast.LENGTH_SHORT).show();
+			}
+
+		}
+
+		@Override
+		protected void onPostExecute(AreaListBean mAreaListBean) {
+			mProgressDialog.dismiss();
+
+			if (mAreaListBean != null) {
+				// A res of 1 counts as failure: the server message is shown and the list stays
+				// empty. Any other value shows the data.
+				if (mAreaListBean.getRes() == 1) {
+					Toast.makeText(
+							AreaShippingAddressesActivity.this
+									.getApplicationContext(),
+							mAreaListBean.getMsg(), Toast.LENGTH_SHORT).show();
+					return;
+				} else {
+					// The adapter and listData1 are set in one UI-thread call, so rows become
+					// tappable only once listData1 is filled.
+					initListView(mAreaListBean.getData());
+					listData1 = mAreaListBean.getData();
+				}
+			} else {
+				// Null means the request threw or nothing was parsed. A toast appears only if
+				// MyData.isCONNECTION_TIMEOUT is set.
+				if (MyData.isCONNECTION_TIMEOUT) {
+					ToastUtil.show(AreaShippingAddressesActivity.this
+							.getApplicationContext(), "网络请求超时，请稍后再试!");
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.lannevia.activitys;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

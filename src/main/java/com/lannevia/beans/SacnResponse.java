@@ -1,0 +1,10 @@
+package com.lannevia.beans;
+
+import com.lannevia.net.BaseResponse;
+
+/**
+ * Adds nothing to BaseResponse, so only the base fields are available.
+ */
+public class SacnResponse extends BaseResponse{
+	
+}
