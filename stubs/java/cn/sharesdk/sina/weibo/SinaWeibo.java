@@ -1,0 +1,20 @@
+// Plain local stand-in for ShareSDK that lets the app's code run. No share service is present:
+// nothing is ever shared, and share() always reports an error.
+package cn.sharesdk.sina.weibo;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+	public static final String NAME = "SinaWeibo";
+
+	public SinaWeibo(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+}
