@@ -1,0 +1,7 @@
+package com.lannevia.activitys;
+
+import android.app.Activity;
+
+/** The base of the app's plain screens. */
+public class BaseActivity extends Activity {
+}

@@ -1,0 +1,22 @@
+package com.lannevia.beans;
+
+public class RongIMBean {
+	private String userId;
+	private String token;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}
