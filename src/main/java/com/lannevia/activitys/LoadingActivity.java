@@ -107,9 +107,9 @@ public class LoadingActivity extends BaseActivity {
 				} else {
 					intent.setClass(LoadingActivity.this, MainTabActivity.class);
 				}
+				startActivity(intent);
 				LoadingActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
-				startActivity(intent);
 				// finish() removes the splash so Back does not return to it.
 				finish();
 
