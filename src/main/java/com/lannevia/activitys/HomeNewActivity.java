@@ -193,6 +193,8 @@ ChannelIDAsyncTask.OnChannelListenner{
 		if(!TextUtils.isEmpty(HomeManager.getShopType(this))){
 			Gson gson=new Gson();
 			MearchantTypeBean response=gson.fromJson(HomeManager.getShopType(this), MearchantTypeBean.class);
+			data=response.getData();
+			gridviewScro(data);
 		}
 		// mLocationManagerProxy is created in initView, so initView must run first. Removing
 		// updates before requesting keeps this activity registered only once; the request asks for
@@ -534,6 +536,7 @@ ChannelIDAsyncTask.OnChannelListenner{
 	}
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
+		if(amapLocation == null) return;
 		System.out.println("--------getErrorCode----------->"+amapLocation.getAMapException().getErrorCode());
         if(amapLocation != null &&amapLocation.getAMapException().getErrorCode() == 0){
         	flag_refresh=true;
@@ -556,6 +559,7 @@ ChannelIDAsyncTask.OnChannelListenner{
             // switches to the GPS address with no community selected.
             mLocationManagerProxy.removeUpdates(this);
             mLocationManagerProxy.destroy();
+            mLocationManagerProxy = LocationManagerProxy.getInstance(this);
             selectType=0;
     		communityId="";
     		community="";
@@ -656,7 +660,7 @@ ChannelIDAsyncTask.OnChannelListenner{
 		super.onPause();
 		mLocationManagerProxy.removeUpdates(this);
 		mLocationManagerProxy.destroy();
-
+		mLocationManagerProxy = LocationManagerProxy.getInstance(this);
 	}
 	@Override
 	public void onInfoWindowClick(Marker arg0) {
@@ -1093,6 +1097,10 @@ ChannelIDAsyncTask.OnChannelListenner{
     			LogInfo.log("wwn", "Integer.parseInt(response.getUser_id())+");
     			// Throws NumberFormatException if the user id is not numeric.
     			manager.noLogin(Integer.parseInt(response.getUser_id()),response.getRongIM(),response.getToken(),response.getAppkey());
+    			UnRegistManager umanager=new UnRegistManager(this);
+    			umanager.saveUid(response.getUser_id());
+    			umanager.setToken(response.getToken());
+    			umanager.setAppkey(response.getAppkey());
     			contentScroll.scrollTo(0, 0);
     			Message msg = homehandler.obtainMessage(17);
 				homehandler.sendMessage(msg);

@@ -122,7 +122,7 @@ public class DrivServerSearch implements SystemTimeAsyncTask.OnSystemTimeListene
 			return_value = request;
 			Gson gson = new Gson();
 			PageDrivServer response = gson.fromJson(request, PageDrivServer.class);
-			state = response.getState();
+			state = response != null && response.getState();
 			if (state) {
 				messg = response.getMsg();
 			} else {

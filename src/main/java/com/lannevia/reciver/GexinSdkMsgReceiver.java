@@ -171,7 +171,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		Notification mNotification = new Notification(icon, tickerText, when);
 		mNotification.flags = Notification.FLAG_SHOW_LIGHTS;
-		mNotification.flags = Notification.FLAG_AUTO_CANCEL;// 允许自动删除
+		mNotification.flags |= Notification.FLAG_AUTO_CANCEL;// 允许自动删除
 		mNotification.defaults |= Notification.DEFAULT_SOUND;// 通知时发出默认的声音
 		// Starts at once, vibrates 100 ms, pauses 200 ms, then vibrates 300 ms.
 		mNotification.vibrate = new long[]{0, 100, 200, 300};
@@ -191,7 +191,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 		// equal draws would share one PendingIntent.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, new Random().nextInt(RANDOM_NUMBER),
 				 notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-		mNotification.setLatestEventInfo(context, contentTitle, contentText,contentIntent);
+		mNotification = Notification.Builder.recoverBuilder(context, mNotification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		// A random id posts each message as a separate notification instead of replacing the
 		// previous one.
 		mNotificationManager.notify(new Random().nextInt(RANDOM_NUMBER),mNotification);
@@ -203,7 +203,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 		long when = System.currentTimeMillis();
 		Notification mNotification = new Notification(icon, tickerText, when);
 		mNotification.flags = Notification.FLAG_SHOW_LIGHTS;
-		mNotification.flags = Notification.FLAG_AUTO_CANCEL;// 允许自动删除
+		mNotification.flags |= Notification.FLAG_AUTO_CANCEL;// 允许自动删除
 		mNotification.defaults |= Notification.DEFAULT_SOUND;// 通知时发出默认的声音
 		mNotification.vibrate = new long[]{0, 100, 200, 300};
 
@@ -217,7 +217,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, new Random().nextInt(RANDOM_NUMBER),
 				 notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		mNotification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		mNotification = Notification.Builder.recoverBuilder(context, mNotification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		mNotificationManager.notify(new Random().nextInt(RANDOM_NUMBER),mNotification);
 	}
 }
