@@ -1225,7 +1225,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener,A
         }
         if (response != null) {
         	if(response.getRes() == 0) {
-        		long time = response.getData();
+        		long time = Long.parseLong(response.getData().getTimestamp());
         	}
         }
 	}
