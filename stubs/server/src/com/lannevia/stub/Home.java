@@ -1,6 +1,6 @@
 /*
  * Backend stand-in, area A (home tab and start-up services): guest registration, chat token, push
- * client id, city lookup and list, my communities, channel/device reports, server time, scan,
+ * client id, city lookup and list, channel/device reports, server time, scan,
  * advertisements and the data-record service's action, update, search and log records.
  */
 package com.lannevia.stub;
@@ -63,18 +63,6 @@ public final class Home {
 			}
 			return Backend.reply(0, "成功", "data", out);
 		});
-		b.on("ApiUsers", "getMyFavCommunity", r -> {
-			List<JsonObject> out = new ArrayList<JsonObject>();
-			for (JsonObject f : b.findAll("fav_communities", "uid", r.get("uid", ""))) {
-				JsonObject c = b.find("communities", "id", f.get("communityid").getAsString());
-				if (c == null) continue;
-				JsonObject o = new JsonObject();
-				o.addProperty("communityid", c.get("id").getAsString());
-				o.addProperty("name", c.get("name").getAsString());
-				out.add(o);
-			}
-			return Backend.reply("0", "成功", "data", out);
-		});
 		b.on("ApiDevice", "get_channel_apk_info", r -> {
 			JsonObject c = b.find("channels", "name", r.get("channel_apk_name", ""));
 			if (c == null) return Backend.reply(1, "渠道不存在");
@@ -104,13 +92,20 @@ public final class Home {
 		});
 		b.on("ApiSweep", "sweep_recommend", r -> {
 			String uid = r.get("uid", ""), code = r.get("recode", "");
-			JsonObject owner = b.find("users", "recode", code);
+			code = code.substring(code.indexOf('=') + 1);
+			JsonObject owner = null;
+			for (JsonElement e : b.list("users")) {
+				JsonObject u = e.getAsJsonObject();
+				String rc = u.has("recode") ? u.get("recode").getAsString() : "R" + (10000 + u.get("id").getAsInt());
+				if (rc.equals(code)) owner = u;
+			}
 			if (owner == null) return Backend.reply(1, "无效的二维码");
-			if (owner.get("id").getAsString().equals(uid)) return Backend.reply(2, "不能扫描自己的二维码");
-			if (b.find("scan_records", "uid", uid) != null) return Backend.reply(3, "您已经扫描过推荐人的二维码");
-			JsonObject o = record(r, "uid", "recode");
-			o.addProperty("recommender", owner.get("id").getAsString());
-			b.list("scan_records").add(o);
+			JsonObject me = b.find("users", "id", uid);
+			if (me == null) me = b.find("guests", "id", uid);
+			if (me == null) return Backend.reply(4, "用户不存在");
+			if (me == owner) return Backend.reply(2, "不能扫描自己的二维码");
+			if (me.has("rid")) return Backend.reply(3, "您已有推荐人");
+			me.addProperty("rid", code);
 			return Backend.reply(0, "扫描成功");
 		});
 		b.on("Apicust", "auoutlist", r -> {
