@@ -1,0 +1,7 @@
+package com.lannevia.beans;
+
+/**
+ * 会员信息的一项
+ */
+public class MineDataBean {
+}

@@ -1,0 +1,7 @@
+package com.lannevia.model;
+
+/**
+ * 消息
+ */
+public class Messages {
+}
