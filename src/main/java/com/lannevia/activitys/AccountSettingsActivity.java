@@ -245,6 +245,7 @@ public class AccountSettingsActivity extends BaseActivity implements
 						PushManager.getInstance().stopService(
 								getApplicationContext());
 						lm.delete();
+						lm.setLoginSuccess(false);
 						if (RongIM.getInstance() != null){
 							RongIM.getInstance().disconnect(false);
 						}

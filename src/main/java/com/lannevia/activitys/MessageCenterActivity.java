@@ -442,6 +442,13 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefres
 		list = searchAllData(); // 查找查询所有数据
 		// When the database read returns null, the new messages are not saved either.
 		if (null != list) {
+			for (MessageDataListBean old : list) { // 已存入的消息不再保存
+				for (int i = array_list.size() - 1; i >= 0; i--) {
+					if (old.getId().equals(array_list.get(i).getId())) {
+						array_list.remove(i);
+					}
+				}
+			}
 			// Keeps at most 50 stored messages counting the incoming ones; for example 45 stored
 			// plus 10 new gives num = 5, removing stored items at indexes 44 down to 40 before the
 			// 10 are saved.

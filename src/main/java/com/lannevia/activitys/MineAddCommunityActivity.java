@@ -127,6 +127,13 @@ public class MineAddCommunityActivity extends Activity implements
 			drivs.drivAction(DrivServerCustomID.PAGE_ADDCOMMUNITY_ID, DrivServerCustomID.BTN_ADDCOMMUNITY_GH,
 					DrivServerCustomID.PAGE_ADDCOMMUNITY_URL, DrivServerContents.ADDCOMMUNITY_BTN_GH);
 			break;
+		case R.id.add_community: // 添加选中的街道
+			for (MearchantAddress street : addressStreetAdapter.getData()) {
+				if (addressStreetAdapter.getSets().contains(street.getId())) {
+					sendMindCommunity(street);
+				}
+			}
+			break;
 		
 		}
 	}
@@ -166,6 +173,8 @@ public class MineAddCommunityActivity extends Activity implements
 		case R.id.address_street_listview:
 			// Only one add request can be in flight. Taps on other streets are dropped until
 			// onMineAddCommunity runs.
+			addressStreetAdapter.setSets(addressStreetAdapter.getItem(position).getId());
+			addressStreetAdapter.notifyDataSetChanged();
 			sendMindCommunity(addressStreetAdapter.getItem(position));
 			drivs.drivAction(true, DrivServerCustomID.PAGE_ADDCOMMUNITY_ID, DrivServerCustomID.BTN_ADDCOMMUNITY_HOTCOMMITY,
 					addressStreetAdapter.getItem(position).getId(),

@@ -112,7 +112,7 @@ public class RecommendActivity extends BaseActivity {
 			QHttpClient http = new QHttpClient();
 			RecommendCode reCode = null;
 			LoginManager lm = new LoginManager(RecommendActivity.this);
-			String id = lm.getLoginUserId();
+			String id = String.valueOf(lm.getLoginUserId());
 			String urlString = "id=" + id;
 			// Any network or JSON failure is caught and leaves reCode null.
 			try {

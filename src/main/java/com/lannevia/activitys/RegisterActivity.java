@@ -101,12 +101,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // On success the progress dialog stays open. LoginAsyncTask dismisses it once the chained
         // login finishes.
         if (mLoginBean.getRes() == 0) {
-            // Argument order here is (name, server user_id, no-login id, ...). Logins passes the
-            // first two ids in the opposite positions.
             lm.login(
                     username,
-                    mLoginBean.getUser_id(),
                     lm.getNoLoginUserId(),
+                    mLoginBean.getUser_id(),
                     mLoginBean.getNickname(),
                     mLoginBean.getRecode(),
                     mLoginBean.getHeadimage(),

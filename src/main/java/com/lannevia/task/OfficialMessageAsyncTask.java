@@ -17,8 +17,8 @@ import com.lannevia.utils.QHttpClient;
 import com.lannevia.utils.ToastShowUtil;
 
 /**
- * Loads the message list for the current user near the community's coordinates. page is handed
- * back to the listener but not sent.
+ * Loads the message list for the current user near the community's coordinates, of one infortype
+ * and page when given.
  */
 public class OfficialMessageAsyncTask extends
 		AsyncTask<Void, Void, MessageListBean> {
@@ -88,9 +88,9 @@ public class OfficialMessageAsyncTask extends
 			}
 		}
 
-		// Only uid and coordinates are queried; infortype and page are not included.
 		String urlString = "uid=" + userId + "&longitude="
-				+ cm.getLongitude() + "&latitude=" + cm.getLatitude();
+				+ cm.getLongitude() + "&latitude=" + cm.getLatitude()
+				+ (infortype != 0 ? "&infortype=" + infortype + "&p=" + page : "");
 		try {
 			System.out.println("---------getMsg-------->"
 					+ AppParameters.getInstance().getMessageList() + urlString);
