@@ -1,0 +1,70 @@
+package com.lannevia.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lannevia.service.LoginManager;
+import com.lannevia.stub.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Small helpers for area B's tests: find and click views by text, log a seed user in. */
+public final class Ui {
+	private Ui() {
+	}
+
+	/** The first view under root whose text is exactly the given one. */
+	public static View byText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = byText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) return v;
+			}
+		return null;
+	}
+
+	public static void click(Activity a, String text) {
+		View v = byText(a.getWindow().getDecorView(), text);
+		if (v == null) throw new AssertionError("no view with text " + text);
+		v.performClick();
+	}
+
+	public static void setText(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The latest dialog's view with the given id. */
+	public static View dialogView(int id) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d.getWindow().findViewById(id);
+	}
+
+	/** Stores a seed user's login as LoginActivity does after a successful log-in. */
+	public static void loginAs(Backend b, String id) {
+		LoginManager lm = new LoginManager(RuntimeEnvironment.getApplication());
+		String nick = b.find("users", "id", id).get("nickname").getAsString();
+		lm.login(b.find("users", "id", id).get("phone").getAsString(), 101, Integer.parseInt(id), nick, "R" + (10000 + Integer.parseInt(id)), "", "t", "k");
+		lm.setLoginSuccess(true);
+	}
+
+	/** Starts (create, start, resume, visible) the screen that the given activity started last. */
+	public static <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		if (i == null || !type.getName().equals(i.getComponent().getClassName()))
+			throw new AssertionError("expected " + type.getSimpleName() + " but got " + i);
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+}
