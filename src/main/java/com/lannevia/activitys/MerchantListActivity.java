@@ -434,6 +434,7 @@ public class MerchantListActivity extends BaseActivity implements
 		// The cast holds because dataList is always the ArrayList created in initListView.
 		intent.putExtra("data", (Serializable)dataList);
 		intent.putExtra("Names", titleName);
+		intent.putExtra("typeId", typeid);
 		startActivity(intent);
 		drivs.drivAction(DrivServerCustomID.PAGE_STORELIST_ID, DrivServerCustomID.BTN_STORELIST_MAP, DrivServerCustomID.PAGE_STORELIST_URL, DrivServerContents.STORELIST_BTN_MAP);
 	}

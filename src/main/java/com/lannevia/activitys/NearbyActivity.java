@@ -129,8 +129,8 @@ public class NearbyActivity extends BaseActivity implements LocationSource, AMap
 				: mDataList.size()); i++) {
 			
 			MearchantListDataBean data = mDataList.get(i);	
-			// Only entries with neither coordinate are skipped.
-			if (data.getLatitude() != null || data.getLongitude() != null) {
+			// Entries missing a coordinate are skipped.
+			if (data.getLatitude() != null && data.getLongitude() != null) {
 				Double latitude = Double.valueOf(data.getLatitude()), longitude = Double.valueOf(data.getLongitude());
 				MarkerOptions option = new MarkerOptions();
 				option = option.position(
@@ -334,7 +334,6 @@ public class NearbyActivity extends BaseActivity implements LocationSource, AMap
 		}else {
 			startActivityForResult(GoodsListActivity.getIntent(NearbyActivity.this, nearby.getId()), GOODSLIST);
 		}
-		finish();
 	}
 	@Override
 	protected void onActivityResult(int requestCode,  final int resultCode, final Intent data) {

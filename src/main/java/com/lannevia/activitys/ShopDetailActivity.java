@@ -594,13 +594,13 @@ public class ShopDetailActivity extends BaseActivity implements
             phoneOne.setText(phone.getPhone1());
         }
         if (phone.getPhone2() != null
-                && !TextUtils.isEmpty(phone.getPhone1())) {
+                && !TextUtils.isEmpty(phone.getPhone2())) {
             mPhoneDialog.getWindow().findViewById(R.id.phone2layout)
                     .setVisibility(View.VISIBLE);
             phoneTwo.setText(phone.getPhone2());
         }
         if (phone.getPhone3() != null
-                && !TextUtils.isEmpty(phone.getPhone1())) {
+                && !TextUtils.isEmpty(phone.getPhone3())) {
             mPhoneDialog.getWindow().findViewById(R.id.phone3layout)
                     .setVisibility(View.VISIBLE);
             phoneThree.setText(phone.getPhone3());

@@ -187,8 +187,8 @@ public class MearchantListAdapter extends BaseAdapter {
 					holder.closetype.setText("暂无商品");
 				} else if (mlistDataBean.getIs_send() == 2) {
 					holder.closetype.setText("不可配送");
-				}
-				holder.closetype.setVisibility(View.VISIBLE);
+				} else holder.closetype.setText(null);
+				holder.closetype.setVisibility(TextUtils.isEmpty(holder.closetype.getText()) ? View.GONE : View.VISIBLE);
 
 			}
 

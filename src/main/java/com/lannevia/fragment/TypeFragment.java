@@ -49,8 +49,8 @@ public class TypeFragment extends Fragment implements AdapterView.OnItemClickLis
 		activity.setShow(1);
 		init();
 		setListener();
-		// The saved type comes from the activity's getType and is marked before the list loads.
-		setTypeId(activity.getType());
+		// The saved category comes from the activity's getTypeId and is marked before the list loads.
+		setTypeId(activity.getTypeId());
 		loadType("0", 1, "1");
 		return view;
 	}
