@@ -184,6 +184,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(context, GoodsDetailActivity.class);
 		intent.putExtra("goodsId", goodsId);
 		intent.putExtra("payLine", payLine);
+		intent.putExtra("shopName", shopName);
 		intent.putExtra("shopId", shopId);
 		intent.putExtra("feight", feight);
 		intent.putExtra("isShow", isShow);
@@ -512,8 +513,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.add_shopcar_btn:
-			// Dereferences goodsInfo, so the details must have loaded first. A closed shop skips
-			// the add but still records the analytics action below.
+			// Does nothing until the details have loaded. A closed shop skips the add but still
+			// records the analytics action below.
+			if(goodsInfo == null) break;
 			if(!"2".equals(goodsInfo.getIs_operate())){//商家在营业状态
 				if("0".equals(goodsInfo.getNum())){
 					ToastShowUtil.showToast(this, "库存不足！");
@@ -560,10 +562,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		case R.id.write_comment_imageview:
 			manager = new LoginManager(this);
 			
-			// User id "111" is treated as a guest and must log in first. A successful login
-			// returns through onActivityResult with COMMENT_HINT_LOGIN, which opens the comment
-			// screen.
-			if(userId=="111"||"111".equals(userId)){
+			// A guest must log in first. A successful login returns through onActivityResult
+			// with COMMENT_HINT_LOGIN, which opens the comment screen.
+			if(!Constance.hasLogin(this)){
 				HintLoginDialogUtils.loginDialog(this, COMMENT_HINT_LOGIN);
 				return;				
 			}else{//登陆

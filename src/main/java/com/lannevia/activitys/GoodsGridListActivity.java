@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -163,7 +164,7 @@ ShopCarGoodsJiaFromGoodsListTask.OnJiaShopCarGoodsDataFormGoodsListListener,Shop
 		}
 		
 		loadData(shopId, typeid, isgroom, order, "", mPage, false);
-		
+		registerReceiver(receiver, new IntentFilter("goods_list_finish"));
 		
 
 	}
@@ -675,7 +676,7 @@ ShopCarGoodsJiaFromGoodsListTask.OnJiaShopCarGoodsDataFormGoodsListListener,Shop
 			goodsAsyncTask.cancel(true);
 			goodsAsyncTask = null;
 		}
-
+		unregisterReceiver(receiver);
 	}
 	
 	public void chitchat_onClick(View view){

@@ -290,6 +290,7 @@ public class GoodsListActivity extends Activity implements
 
 			@Override
 			public void onClick(View arg0) {
+				FillOrdersActivity.getIntent(GoodsListActivity.this, "1", getShopGoods(userId, shopId));
 			}
 		});
 
@@ -925,13 +926,13 @@ public class GoodsListActivity extends Activity implements
 	}
 
 	/**
-	 * When Constance.hasLogin is true, the login hint dialog is shown with HINTLOGIN, and chat
-	 * opens later from onActivityResult. Otherwise chat opens directly if a token exists. The chat
+	 * When nobody is logged in, the login hint dialog is shown with HINTLOGIN, and chat opens
+	 * later from onActivityResult. Otherwise chat opens directly if a token exists. The chat
 	 * target is the MD5 of "shop_" plus shopId.
 	 */
 	public void chitchat_onClick(View view) {
 		manager = new LoginManager(this);
-		if (Constance.hasLogin(this)) {
+		if (!Constance.hasLogin(this)) {
 			HintLoginDialogUtils.loginDialog(GoodsListActivity.this,
 					HINTLOGIN);
 		} else {

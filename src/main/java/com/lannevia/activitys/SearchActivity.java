@@ -176,7 +176,7 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 	private String sortName = "智能";
 	/**
 	 * Picks the distance-label suffix and the distance form of the merchant request. It is cleared
-	 * when a community name is shown.
+	 * for every type but "0".
 	 */
 	private boolean isDistance = true;
 	
@@ -347,10 +347,11 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 		}else if("1".equals(type)){
 			addressName = "全部商圈";
 			addressId = cm.getCommId();
+			isDistance = false;
 		}else{
+			isDistance = false;
 			if(community!=null && !TextUtils.isEmpty(community)){
 				addressName = community;
-				isDistance = false;
 			}else{
 				addressName = "全部商圈";
 			}
@@ -1200,34 +1201,37 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 
 	@Override
 	public void jiaShopCarGoodsFromGoodsListData(PublicResponse response,ShopCarGoodsBean child) {
-		// The count grows by one per item added. The price only accumulates here, and
-		// getShopCarGoodsData recomputes the count but not the price.
-		if(response.getRes()==0){
+		// The count grows by one per item added and the price by the one the server returns;
+		// getShopCarGoodsData recomputes both.
+		if(response != null && response.getRes()==0){
 			ToastUtil.show(this, "加入成功！");
 			total_num = total_num + 1;
 			System.out.println("----1---total_price------>"+total_price);
-			total_price = total_price +child.getGoodsprice();
+			total_price = total_price +response.getGoodsprice();
 			System.out.println("-------goodprice------>"+child.getGoodsprice());
 			System.out.println("----2---total_price------>"+total_price);
 			showPriceAndNum();
 		}else{
-			System.out.println("----加入失败------->"+response.getMsg());
+			System.out.println("----加入失败------->"+(response == null ? null : response.getMsg()));
 		}
 	}
 
 	@Override
 	public void getShopCarGoodsData(ShopCarResponse response) {
-		// The count is the sum of each shop's total_num, and an empty cart gives 0. A failed
-		// response keeps the old count, but the badge is still redrawn.
+		// The count and price are the sums of each shop's totals, and an empty cart gives 0. A
+		// failed response keeps the old values, but the badge is still redrawn.
 		if (response != null && response.getRes() == 0) {
 			List<ShopCarShopBean> beans = response.getData();
 			if(beans!=null && beans.size()>0){
 				total_num = 0;
+				total_price = 0;
 				for (ShopCarShopBean carShopBean : beans) {
 					total_num = total_num+carShopBean.getTotal_num();
+					total_price = total_price+carShopBean.getTotal_price();
 				}
 			}else{
 				total_num = 0;
+				total_price = 0;
 			}
 		}
 		showPriceAndNum();
