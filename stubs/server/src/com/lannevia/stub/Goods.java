@@ -124,7 +124,8 @@ public final class Goods {
 			JsonArray data = new JsonArray();
 			for (int i = (p - 1) * LIST_PAGE; i < Math.min(all.size(), p * LIST_PAGE); i++) {
 				JsonObject f = all.get(i), d = new JsonObject();
-				for (String k : new String[] { "url_type", "url", "name", "shopsid", "goodsid", "content" }) d.addProperty(k, str(f, k));
+				for (String k : new String[] { "url_type", "name", "shopsid", "goodsid", "content" }) d.addProperty(k, str(f, k));
+				d.addProperty("url", str(f, "url").isEmpty() ? "" : b.fileUrl(str(f, "url")));
 				d.addProperty("picname", b.fileUrl(str(f, "picname")));
 				data.add(d);
 			}
