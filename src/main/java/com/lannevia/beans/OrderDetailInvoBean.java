@@ -1,0 +1,4 @@
+package com.lannevia.beans;
+
+public class OrderDetailInvoBean {
+}
