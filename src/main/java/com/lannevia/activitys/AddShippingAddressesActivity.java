@@ -142,6 +142,7 @@ public class AddShippingAddressesActivity extends Base1Activity implements View.
 		phone_eEditText = (AutoCompleteTextView) this
 				.findViewById(R.id.add_address_phone_edit);
 		 addressLocationIcon = (ImageView) findViewById(R.id.address_location_icon);
+		 addressLocationIcon.setOnClickListener(this);
 			// Suggestions start after one typed character. The focus listener below also opens
 			// them on an empty field.
 			phone_eEditText.setThreshold(1);
@@ -203,7 +204,7 @@ public class AddShippingAddressesActivity extends Base1Activity implements View.
 			String dianhua = phone_eEditText.getText().toString().trim();
 
 			// A save is accepted only once this text differs from the placeholder. That happens
-			// only after a map result, which is also the only place lat and lng are set.
+			// only after a map result or a location, which are also the only places lat and lng are set.
 			if (addressString.equals("请选择小区、大厦、学校")) {
 				Toast.makeText(getApplicationContext(), "请选择小区、大厦、学校！", Toast.LENGTH_SHORT)
 						.show();
@@ -238,7 +239,7 @@ public class AddShippingAddressesActivity extends Base1Activity implements View.
 			break;
 		case R.id.choose_relativelayout:
 			Intent i = new Intent(this, AreaShippingAddressesActivity.class);
-			startActivity(i);
+			startActivityForResult(i, 1);
 			break;
 
 		case R.id.rl_address_map:
@@ -293,6 +294,9 @@ public class AddShippingAddressesActivity extends Base1Activity implements View.
 
 				}
 			 
+				break;
+			case 1:// 地区选择返回
+				com_text.setText(MyData.sheng + MyData.shi + MyData.qu);
 				break;
 			default:
 				break;
@@ -419,6 +423,10 @@ public class AddShippingAddressesActivity extends Base1Activity implements View.
 			Bundle locBundle = amapLocation.getExtras();
 			String address = (String) locBundle.get("desc");
 			String[] strs = address.split(" ");
+			code_address_new.setText(strs[1] + strs[2] + strs[3]);
+			code_address_new.setTextColor(Color.parseColor("#666666"));
+			lat = amapLocation.getLatitude();
+			lng = amapLocation.getLongitude();
 			ToastUtil.show(this, "定位成功");
 			addressLocationIcon
 					.setImageResource(R.drawable.address_location_delete_icon);

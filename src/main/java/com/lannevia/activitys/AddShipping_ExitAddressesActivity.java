@@ -204,6 +204,7 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
 		    }
 		});
 		addressLocationIcon = (ImageView)findViewById(R.id.address_location_icon);
+		addressLocationIcon.setOnClickListener(this);
 		RadioGroup zex_rdg = (RadioGroup) findViewById(R.id.sex_rdg);
 		xb_nan = (RadioButton) findViewById(R.id.xb_nan);
 		xb_nv = (RadioButton) findViewById(R.id.xb_nv);	
@@ -268,7 +269,7 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
 			MyData.shoudianhua=phone_eEditText.getText().toString().trim();
 			MyData.dizhiId=id;
 			Intent intent = new Intent(this, AreaShippingAddressesActivity.class);	
-			startActivity(intent);
+			startActivityForResult(intent, 1);
 			break;
 		case R.id.code_address_new://地图搜索小区等
 			Intent sintent=new Intent(AddShipping_ExitAddressesActivity.this, LocationMapActivity.class);	
@@ -320,6 +321,9 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
              return;
          }
          switch (requestCode) {
+	         case 1:// 地区选择返回
+	        	 com_text.setText(MyData.sheng + MyData.shi + MyData.qu);
+	        	 break;
 	         case ADDRESS_OK:
 	        	 if(null != data){
 		        	 // The picker must return a Bundle under "bundle" that holds "address", "LAT"

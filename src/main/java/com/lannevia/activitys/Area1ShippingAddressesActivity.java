@@ -86,14 +86,24 @@ public class Area1ShippingAddressesActivity extends Base1Activity implements
 		String id = listData1.get(position).getId();
 		// The name is kept in MyData.shi for later screens. The id and name are passed on so the
 		// next level loads this entry's children. This screen is not finished, so back returns
-		// here.
+		// here; a finished pick comes back as RESULT_OK.
 		MyData.shi = listData1.get(position).getName();
 		Intent intent = new Intent(Area1ShippingAddressesActivity.this,
 				Area2ShippingAddressesActivity.class);
 		intent.putExtra("Id", id);
 		intent.putExtra("Name", name);
-		startActivity(intent);
+		startActivityForResult(intent, 1);
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 下一级已选完地区：把结果交回上一级
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
+		}
 	}
 
 	@Override

@@ -25,8 +25,8 @@ import com.lannevia.utils.ToastUtil;
 import java.util.List;
 
 /**
- * Last level of the area picker. A tap stores the chosen name in MyData.qu, then opens the form
- * chosen by MyData.ShipFlag.
+ * Last level of the area picker. A tap stores the chosen name in MyData.qu, then returns to the
+ * form chosen by MyData.ShipFlag.
  */
 public class Area2ShippingAddressesActivity extends Base1Activity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
@@ -86,23 +86,13 @@ public class Area2ShippingAddressesActivity extends Base1Activity implements
 
 		MyData.qu = listData1.get(position).getName();
 
-		// With ShipFlag 1 the add-address form opens, and with 2 the edit form opens with "flag"
-		// set to "1". For any other value only MyData.qu is set and nothing opens. Only this
-		// screen finishes. The two earlier list screens stay on the back stack.
+		// With ShipFlag 1 (add form) or 2 (edit form) the pick is returned as RESULT_OK through
+		// the two earlier levels to the form that opened the picker. For any other value only
+		// MyData.qu is set.
 		switch (MyData.ShipFlag) {
 		case 1:
-			Intent intent = new Intent(
-					Area2ShippingAddressesActivity.this,
-					AddShippingAddressesActivity.class);
-			startActivity(intent);
-			finish();
-			break;
 		case 2:
-
-			intent = new Intent(Area2ShippingAddressesActivity.this,
-					AddShipping_ExitAddressesActivity.class);
-			intent.putExtra("flag", "1");
-			startActivity(intent);
+			setResult(RESULT_OK);
 			finish();
 			break;
 

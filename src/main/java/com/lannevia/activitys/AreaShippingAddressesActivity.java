@@ -72,14 +72,25 @@ public class AreaShippingAddressesActivity extends Base1Activity implements
 
 		MyData.sheng = listData1.get(position).getName();
 
-		// This screen is not finished, so back from the next level returns to this list.
+		// This screen is not finished, so back from the next level returns to this list; a finished
+		// pick comes back as RESULT_OK.
 		Intent intent = new Intent(AreaShippingAddressesActivity.this,
 				Area1ShippingAddressesActivity.class);
 		intent.putExtra("Name", name);
 		intent.putExtra("Id", id);
 
-		startActivity(intent);
+		startActivityForResult(intent, 1);
 
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 下一级已选完地区：把结果交回上一级
+		if (resultCode == RESULT_OK) {
+			setResult(RESULT_OK);
+			finish();
+		}
 	}
 
 	@Override

@@ -418,7 +418,7 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 			}
 			commitDialog();
 			break;
-		case R.id.address_laytout:
+		case R.id.consignee_edit:
 			i.setClass(this, ShippingAddressesListActivity.class);
 			MyData.ShipFlag_Ex = 1;
 			startActivityForResult(i, SHIHUODIZHI);
@@ -607,7 +607,7 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 		protected OrderBean doInBackground(Void... params) {
 			SubmitOrderHttpService mService = new SubmitOrderHttpService(
 					FillOrdersActivity.this);
-			mOrderBean = mService.submitOrder(from, products, remind,
+			mOrderBean = mService.submitOrder(Integer.parseInt(from), products, remind,
 					totalPrice, feight, getKimsVolumeIds(kimsVolumes),
 					getKimsVolumePrices(kimsVolumes), actualPaymentTotal,
 					cm.getLongitude(), cm.getLatitude());

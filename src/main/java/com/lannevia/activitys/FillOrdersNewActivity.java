@@ -379,7 +379,7 @@ public void SetOrdersData(){
 			// The result is also kept in mOrderBean because the action sheet later reads the order
 			// id from it. The amounts sent are the strings last computed for totalPrice, feight
 			// and actualPaymentTotal.
-			mOrderBean = sohs.submitOrderNew(from, products, 
+			mOrderBean = sohs.submitOrderNew(Integer.parseInt(from), products, 
 					remind, totalPrice, feight,
 					getKimsVolumeIds(kimsVolumes), getKimsVolumePrices(kimsVolumes),
 					actualPaymentTotal,
@@ -588,7 +588,7 @@ public void SetOrdersData(){
 			}
 			break;
 
-		case R.id.address_laytout:
+		case R.id.consignee_edit:
 			intent.setClass(this, ShippingAddressesListActivity.class);
 			MyData.ShipFlag_Ex=1;
 			startActivityForResult(intent, SHIHUODIZHI);

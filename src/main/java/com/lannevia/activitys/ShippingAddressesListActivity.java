@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lannevia.adapters.ShipAddressListAdapter;
 import com.lannevia.base.AppParameters;
+import com.lannevia.beans.QueRenBean;
 import com.lannevia.beans.ShipListBean;
 import com.lannevia.beans.ShipListDataBean;
 import com.lannevia.drivserver.DrivServerContents;
@@ -71,8 +72,10 @@ public class ShippingAddressesListActivity extends BaseActivity implements
 		initListView();
 
 		if (Constance.hasLogin(ShippingAddressesListActivity.this)) {
+			type = 1;
 			new ShipAddressListAsyncTask(1, lm.getLoginUserId()).execute();
 		} else {
+			type = 2;
 			String uid;
 			if(lm.getNoLoginUserId() == -1){
 				UnRegistManager umanager = new UnRegistManager(ShippingAddressesListActivity.this);
@@ -142,6 +145,8 @@ public class ShippingAddressesListActivity extends BaseActivity implements
 	}
 
 	private final static int ADD_EDIT_DELETE_FLAG = 1;
+	// 已登录为1，未登录为2
+	private int type;
 	private Button add_address_btn;
 
 	@Override
@@ -446,6 +451,7 @@ public class ShippingAddressesListActivity extends BaseActivity implements
 					mShipAddressListAdapter.notifyDataSetChanged();
 					if (MyData.ShipFlag_Ex == 1) {
 						Intent intent = new Intent();
+						intent.putExtra("code", data.get(_position).getCode());
 						intent.putExtra("shipid", data.get(_position).getId());
 						intent.putExtra("name", data.get(_position).getName());
 						intent.putExtra("phone", data.get(_position).getPhone());
@@ -481,8 +487,51 @@ public class ShippingAddressesListActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public void OnSetDeleteBar(int position) {
-		String shipId = data.get(position).getId();
+	public void OnSetDeleteBar(final int position) {
+		final String shipId = data.get(position).getId();
+		new AlertDialog.Builder(this).setMessage("确定删除此收货地址吗?").setNegativeButton("取消", null)
+				.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(android.content.DialogInterface dialog, int which) {
+						new DeleteAddressAsyncTask(shipId, position).execute();
+					}
+				}).show();
+	}
+
+	/** 删除地址 */
+	public class DeleteAddressAsyncTask extends AsyncTask<Void, Void, QueRenBean> {
+		private String _id;
+		private int _position;
+
+		public DeleteAddressAsyncTask(String id, int position) {
+			_id = id;
+			_position = position;
+		}
+
+		@Override
+		protected QueRenBean doInBackground(Void... params) {
+			try {
+				String request = new QHttpClient().httpGet(AppParameters.getInstance().newDeleteAddress(), "id=" + _id);
+				return new Gson().fromJson(request, QueRenBean.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(QueRenBean bean) {
+			if (bean != null && bean.getRes() == 0) {
+				ToastUtil.show(ShippingAddressesListActivity.this, "删除成功！");
+				data.remove(_position);
+				mShipAddressListAdapter.notifyDataSetChanged();
+				if (data.size() == 0) {
+					findViewById(R.id.no_data_layout).setVisibility(View.VISIBLE);
+				}
+			} else {
+				ToastUtil.show(ShippingAddressesListActivity.this, "删除失败！");
+			}
+		}
 	}
 	protected void dialogSetDefault(final int id, final int position) {
 		myHintDialog = new AlertDialog.Builder(ShippingAddressesListActivity.this).create();

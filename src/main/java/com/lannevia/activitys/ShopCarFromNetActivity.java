@@ -338,6 +338,10 @@ public class ShopCarFromNetActivity extends BaseActivity implements
     private void updateUI() {
 
         System.out.println("--------updateUI----->");
+        // 所选店铺已不在购物车中时改选第一家
+        if (adapter.getGroupData() != null && groupPositon >= adapter.getGroupData().size()) {
+            groupPositon = 0;
+        }
 
         // 设置选择
         if (adapter.getGroupData() != null
@@ -708,9 +712,10 @@ public class ShopCarFromNetActivity extends BaseActivity implements
                                                   childPosition);
 
         // && binds tighter than ||. Special type 1 may grow up to my_special_num and type 2 up to
-        // stock. Any other is_special value never grows. Stock is text and must parse as an int.
+        // stock, without limit when stock is "-1". Any other is_special value never grows. Stock is
+        // text and must parse as an int.
         if (child.getIs_special() == 1 && child.getNum() < child.getMy_special_num()
-            || (child.getIs_special() == 2) && (child.getNum() < Integer.parseInt(child.getStock()))) {
+            || (child.getIs_special() == 2) && ("-1".equals(child.getStock()) || child.getNum() < Integer.parseInt(child.getStock()))) {
 
             // Asks the server to add one unit; the local count changes only in
             // jiaShopCarGoodsData.

@@ -94,7 +94,7 @@ public class ShoppingCartDBService {
      */  
     public Cursor queryTheCursor() {  
         // The caller owns the returned cursor and must close it. The database is left open here.
-        Cursor c = db.rawQuery("SELECT * FROM product_new WHERE count>0", null);  
+        Cursor c = db.rawQuery("SELECT * FROM product_new WHERE goodscount>0", null);  
         return c;  
     }   
     
@@ -105,9 +105,9 @@ public class ShoppingCartDBService {
      */  
     public void updateCount(Product product) {  
         ContentValues cv = new ContentValues();  
-        cv.put("count", product.productCount);  
+        cv.put("goodscount", product.productCount);  
         // productId + "" turns a null id into the text "null", which matches no ordinary row.
-        db.update("product_new", cv, "product_id=?", new String[] { product.productId + "" });  
+        db.update("product_new", cv, "goodsid=?", new String[] { product.productId + "" });  
         if(db!=null){
         	db.close();  
         }
@@ -118,7 +118,7 @@ public class ShoppingCartDBService {
      * delete product by id 
      */  
     public void deleteById(int productId) {  
-        db.delete("product_new", "product_id=?", new String[] { productId + "" });  
+        db.delete("product_new", "goodsid=?", new String[] { productId + "" });  
         if(db!=null){
         	db.close();  
         }
