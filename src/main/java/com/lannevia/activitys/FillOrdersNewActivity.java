@@ -451,6 +451,10 @@ public void SetOrdersData(){
 					commitBtn.setClickable(true);
 					List<String> deleteNameList = new ArrayList<String>();
 					List<String> changNameList = new ArrayList<String>();
+					for (int i = 0; orderBean.getEmsg() != null && i < orderBean.getEmsg().size(); i++) deleteNameList.add(orderBean.getEmsg().get(i).getGoods());
+					for (int i = 0; orderBean.getSmsg() != null && i < orderBean.getSmsg().size(); i++) deleteNameList.add(orderBean.getSmsg().get(i).getGoods());
+					for (int i = 0; orderBean.getNmsg() != null && i < orderBean.getNmsg().size(); i++) changNameList.add(orderBean.getNmsg().get(i).getGoods());
+					for (int i = 0; orderBean.getGmsg() != null && i < orderBean.getGmsg().size(); i++) changNameList.add(orderBean.getGmsg().get(i).getGoods());
 					
 					StringBuffer deletebuffer = new StringBuffer();
 					

@@ -1,6 +1,10 @@
 package com.lannevia.activitys;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +16,7 @@ import android.widget.Toast;
 
 import com.lannevia.adapters.ShopCarFromNetAdapter;
 import com.lannevia.beans.PublicResponse;
+import com.lannevia.broadcastreceive.Actions;
 import com.lannevia.beans.ShopCarGoodsBean;
 import com.lannevia.beans.ShopCarResponse;
 import com.lannevia.beans.ShopCarShopBean;
@@ -97,6 +102,21 @@ public class ShopCarFromNetActivity extends BaseActivity implements
         drivs = new DrivServerTheme(this);
         drivupda = new DrivServerUpdata(this);
         initView();
+        registerReceiver(receiver, new IntentFilter(Actions.SHOPPINGSUCCESS));
+    }
+
+    // 下单后购物车重新加载
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            initShopCarData();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     @Override
