@@ -627,6 +627,8 @@ public class ShopCarFromNetActivity extends BaseActivity implements
                     adapter.getChildData().get(groupPosition).clear();
                     adapter.getChildData().remove(groupPosition);
                     adapter.getGroupData().remove(groupPosition);
+                    // 所选店铺的下标随之前移
+                    if (groupPositon >= groupPosition && groupPositon > 0) groupPositon--;
                 } else {
                     adapter.getChildData().get(groupPosition).remove(childPosition);
                 }
