@@ -102,9 +102,9 @@ public class AreaAndMapTest extends AppTest {
 		districts.setOnAddressListener((level, data) -> got.add(data));
 		districts.execute();
 		idleUntil(() -> got.size() == 1);
-		assertEquals("热门小区", got.get(0).getData().get(0).getName());
-		assertEquals("海淀区", got.get(0).getData().get(1).getName());
-		MerchantAddressAsyncTask communities = new MerchantAddressAsyncTask(host, "3", got.get(0).getData().get(1).getId(), "2", "0");
+		assertEquals("海淀区", got.get(0).getData().get(0).getName());
+		assertEquals("朝阳区", got.get(0).getData().get(1).getName());
+		MerchantAddressAsyncTask communities = new MerchantAddressAsyncTask(host, "3", got.get(0).getData().get(0).getId(), "2", "0");
 		communities.setOnAddressListener((level, data) -> got.add(data));
 		communities.execute();
 		idleUntil(() -> got.size() == 2);

@@ -124,14 +124,13 @@ public final class Addresses {
 		});
 		// districts of a city (get_level 2; the city named directly or through one of its
 		// communities, current_level 3), then the communities (get_level 3) of a district, or of
-		// the whole city for the hot entry (level 1)
+		// a whole city (current_level 1 or is_hot 1)
 		b.on("ApiCommunity", "get_community_list", r -> {
 			String cid = r.get("current_cid", ""), level = r.get("current_level", "");
 			JsonArray data = new JsonArray();
 			if ("2".equals(r.get("get_level", ""))) {
 				String city = "3".equals(level) ? s(b.find("communities", "id", cid), "cityid") : cid;
 				if (b.find("cities", "id", city) == null) return Backend.reply("1", "城市不存在");
-				data.add(item(city, "热门小区", "1"));
 				for (JsonObject d : b.findAll("districts", "cityid", city))
 					data.add(item(s(d, "id"), s(d, "name"), "2"));
 			} else {
