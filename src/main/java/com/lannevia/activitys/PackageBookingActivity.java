@@ -633,9 +633,8 @@ public class PackageBookingActivity extends Activity implements PackageBookingAd
                         }
                         initDeliveryRadioGroup(result.getData().getSub_delivery_time(), deliveryGroup);
                     }
-                    // The first view always shows the "tomorrow" cart list, while reservePosition
-                    // starts at 0.
-                    setAdapterData(selectByType(result.getData().getCart_list(), "tomorrow"));
+                    // The first view shows the cart list of the period at reservePosition (0).
+                    setAdapterData(selectByType(result.getData().getCart_list(), result.getData().getSub_day_type().get(reservePosition).getType()));
                     mAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -864,7 +863,7 @@ public class PackageBookingActivity extends Activity implements PackageBookingAd
                 startActivityForResult(
                         PackageBookingReserveActivity.getIntent(this, goods_list, day, goods_price,
                                 packageBookingRankData.getSub_dis_msg(), packageBookingRankData.getFreight_price(),
-                                packageBookingRankData.getActivity()), 1);
+                                packageBookingRankData.getActivity()).putExtra("typeId", typeId), 1);
             } else {
                 ToastShowUtil.showToast(this, result.getMsg());
             }

@@ -321,9 +321,9 @@ public class PackageBookingOrderInfoActivity extends Activity implements Package
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any non-OK result finishes this screen, and the switch below still runs.
+		// A non-OK result (the user backed out of payment) leaves this screen as it is.
 		if(resultCode != RESULT_OK){
-			finish();
+			return;
 		}
 		
 		switch (requestCode) {

@@ -296,6 +296,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 		address = getIntent().getStringExtra("address");
 		freight = getIntent().getStringExtra("freight");
 		activitys = (List<String>) getIntent().getSerializableExtra("activitys");
+		typeId = getIntent().getStringExtra("typeId");
 
 		// Empty, "0" and "0.00" all become "0.00". This lets the later parse and the freight label
 		// work with one form.
@@ -491,7 +492,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 			// The request carries the dispatch and payment modes, the pickup site id, the coupon
 			// ids and their sum, the freight, and the actual total computed earlier. Name, phone
 			// and address are taken from what the views currently show.
-			mBreakfastOrderBean = sohs.submitBreakfastOrder(typeId, mDispatchingMode, mConsigneeNameTextview.getText().toString(), mMobileTextview.getText().toString(), sendAddressSiteText.getText()
+			mBreakfastOrderBean = sohs.submitBreakfastOrder(Constance.hasLogin(PackageBookingReserveActivity.this) ? 1 : 2, mDispatchingMode, mConsigneeNameTextview.getText().toString(), mMobileTextview.getText().toString(), sendAddressSiteText.getText()
 					.toString(), mLeaveMessageContentEdit.getText().toString(), mPapaymentMode, reserveType, mTaketheirSiteId, goodsInfo, total, getKimsVolumeIds(kimsVolumes),
 					getKimsVolumePrices(kimsVolumes), freight, actualPaymentTotal);
 
@@ -959,7 +960,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 					// does not.
 					String string = ((ShopDetailDataBean) response.getData().get(0)).getActivity();
 
-					// typeId is sent with the order and passed to the coupon screen.
+					// typeId is passed to the coupon screen.
 					typeId = ((ShopDetailDataBean) response.getData().get(0)).getTypeid();
 					if (string != null) {
 						if (string.contains(",")) {

@@ -32,9 +32,8 @@ public class LoveBreakfastNewAdapter extends BaseAdapter{
 	}
 	@Override
 	public int getCount() {
-		// Even n gives n / 2 rows. Odd n gives (n + 1) / 2 - 1 = (n - 1) / 2 rows. Example: with 5
-		// items, rows cover indices 0–3 and index 4 gets no row.
-		return list.size()%2==0?list.size()/2:(list.size()+1)/2-1;
+		// Even n gives n / 2 rows. Odd n gives (n + 1) / 2 rows, the last with only its left cell.
+		return list.size()%2==0?list.size()/2:(list.size()+1)/2;
 	}
 
 	@Override
@@ -86,6 +85,7 @@ public class LoveBreakfastNewAdapter extends BaseAdapter{
 			}
 		});
 		// The right cell is filled only when the list has an item at index 2p + 1.
+		hodler.itemLayout1.setVisibility(position*2+1<=list.size()-1?View.VISIBLE:View.INVISIBLE);
 		if(position*2+1<=list.size()-1){
 			loveBreakfast = getItem(position*2+1);
 			setShap(hodler.logo1,loveBreakfast.getPicname());
