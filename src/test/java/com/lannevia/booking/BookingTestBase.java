@@ -1,0 +1,70 @@
+package com.lannevia.booking;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.lannevia.service.LoginManager;
+import com.lannevia.support.AppTest;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the booking tests: log-in, views by id after layout, a booking order placed through the stand-in. */
+abstract class BookingTestBase extends AppTest {
+
+	static void login(int uid) {
+		LoginManager lm = new LoginManager(RuntimeEnvironment.getApplication());
+		lm.setLoginUserId(uid);
+		lm.setLoginSuccess(true);
+	}
+
+	/** All views with the id under root, in drawing order, after laying root out on a 360x4000 px screen. */
+	static List<View> all(View root, int id) {
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 8000);
+		List<View> out = new ArrayList<View>();
+		collect(root, id, out);
+		return out;
+	}
+
+	private static void collect(View v, int id, List<View> out) {
+		if (v.getId() == id) out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+	}
+
+	static List<String> texts(View root, int id) {
+		List<String> out = new ArrayList<String>();
+		for (View v : all(root, id)) out.add(((TextView) v).getText().toString());
+		return out;
+	}
+
+	/** Places a booking order for user 1 through the stand-in (two 豆浆油条套餐 tomorrow, pickup site 1, online pay). */
+	String placeOrder() throws Exception {
+		String cart = "[{\"day\":\"" + LocalDate.now().plusDays(1) + "\",\"take_time_rate\":\"07:00-08:00\",\"goods_list\":[{\"id\":\"1\",\"goods\":\"豆浆油条套餐\",\"goodsprice\":\"6.00\",\"goods_num\":2}]}]";
+		String q = "m=ApiSubGoods&a=add_order_v2&login_type=1&uid=1&dis_type=1&gtp_id=1&linkman=张伟&phone=13800000001&payment_type=2"
+				+ "&sub_goods_day_type=tomorrow&total=14.00&user_coupon_ids=&cart_goods_list=" + URLEncoder.encode(cart, "UTF-8");
+		HttpURLConnection c = (HttpURLConnection) new URL(backend.webHost()).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream os = c.getOutputStream()) {
+			os.write(q.getBytes(StandardCharsets.UTF_8));
+		}
+		String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		return com.google.gson.JsonParser.parseString(reply).getAsJsonObject().get("order_id").getAsString();
+	}
+
+	JsonObject order(String id) {
+		return backend.find("sub_orders", "id", id);
+	}
+}

@@ -1,0 +1,106 @@
+package com.lannevia.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lannevia.activitys.KimsVolumeActivity;
+import com.lannevia.activitys.KimsVolumeRuleActivity;
+import com.lannevia.activitys.R;
+import com.lannevia.model.KimsVolume;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** E10-E12: my coupons, picking one for an order, adding one by code. */
+public class CouponTest extends BookingTestBase {
+
+	static Activity open(boolean select, String typeId, double total) {
+		Activity a = Robolectric.buildActivity(KimsVolumeActivity.class,
+				KimsVolumeActivity.getIntent(RuntimeEnvironment.getApplication(), select, null, typeId, total)).setup().get();
+		idleUntil(() -> !texts(a.getWindow().getDecorView(), R.id.kims_volume_title).isEmpty());
+		return a;
+	}
+
+	static void addCode(Activity a, String code) {
+		all(a.getWindow().getDecorView(), R.id.kims_volume_item_addlayout).get(0).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.edittext)).setText(code);
+		d.findViewById(R.id.dialog_ok).performClick();
+	}
+
+	@Test
+	public void myCouponsAndTheRulesPage() {
+		login(1);
+		Activity a = open(false, null, 0.0);
+		assertEquals(Arrays.asList("超市满减券", "通用代金券", "早餐立减券"), texts(a.getWindow().getDecorView(), R.id.kims_volume_title));
+		assertTrue(texts(a.getWindow().getDecorView(), R.id.kims_volume_place_genre).contains("· 无店铺类型限制"));
+		a.findViewById(R.id.right_btn).performClick();
+		Intent rules = shadowOf(a).getNextStartedActivity();
+		assertEquals(KimsVolumeRuleActivity.class.getName(), rules.getComponent().getClassName());
+		Activity page = Robolectric.buildActivity(KimsVolumeRuleActivity.class, rules).setup().get();
+		assertEquals(backend.fileUrl("coupon_manual.html"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pickACouponForABreakfastOrder() {
+		login(1);
+		Activity a = open(true, "6", 12.0);
+		ListView list = (ListView) a.findViewById(R.id.listview);
+		// the best usable coupon is preselected; the shop-type coupon for 超市 can't be picked
+		list.performItemClick(null, 1, 0);
+		a.findViewById(R.id.bottom_Btn).performClick();
+		List<KimsVolume> picked = (List<KimsVolume>) shadowOf(a).getResultIntent().getSerializableExtra(KimsVolumeActivity.KIMSVOLUME);
+		assertEquals(1, picked.size());
+		assertEquals("早餐立减券", picked.get(0).getCoupon_name());
+		assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("ApiCoupon/get_mine_coupon_list") && c.contains("is_available=1")));
+	}
+
+	@Test
+	public void tappingAnotherUsableCouponReplacesThePick() {
+		login(1);
+		Activity a = open(true, "6", 12.0);
+		((ListView) a.findViewById(R.id.listview)).performItemClick(null, 2, 0);
+		a.findViewById(R.id.bottom_Btn).performClick();
+		List<KimsVolume> picked = (List<KimsVolume>) shadowOf(a).getResultIntent().getSerializableExtra(KimsVolumeActivity.KIMSVOLUME);
+		assertEquals(Arrays.asList("通用代金券"), Arrays.asList(picked.get(0).getCoupon_name()));
+		assertEquals(1, picked.size());
+	}
+
+	@Test
+	public void addACouponByCode() {
+		login(1);
+		Activity a = open(false, null, 0.0);
+		addCode(a, "NEW888");
+		awaitCall("ApiCoupon/add_coupon");
+		idleUntil(() -> texts(a.getWindow().getDecorView(), R.id.kims_volume_title).size() == 4);
+		assertEquals("新人代金券", texts(a.getWindow().getDecorView(), R.id.kims_volume_title).get(0));
+		assertEquals("1", backend.find("coupons", "coupon_code", "NEW888").get("uid").getAsString());
+	}
+
+	@Test
+	public void wrongUsedOrEmptyCodesAreRefused() {
+		login(1);
+		Activity a = open(false, null, 0.0);
+		addCode(a, "");
+		assertEquals("请输入代金券号码", ShadowToast.getTextOfLatestToast());
+		addCode(a, "NOSUCH");
+		idleUntil(() -> "代金券号码不正确".equals(ShadowToast.getTextOfLatestToast()));
+		addCode(a, "NEW666");
+		idleUntil(() -> "该代金券已被使用".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("2", backend.find("coupons", "coupon_code", "NEW666").get("uid").getAsString());
+		assertEquals(3, texts(a.getWindow().getDecorView(), R.id.kims_volume_title).size());
+	}
+}
