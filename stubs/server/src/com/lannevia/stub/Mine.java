@@ -56,16 +56,6 @@ public final class Mine {
 			b.list("fav_communities").remove(f);
 			return Backend.reply("0", "删除成功");
 		});
-		b.on("ApiCommunity", "get_community_list", r -> {
-			String level = r.get("get_level", "2"), cid = r.get("current_cid", "");
-			JsonArray data = new JsonArray();
-			if ("2".equals(level)) {
-				for (JsonObject d : b.findAll("districts", "cityid", cid)) data.add(area(d, "2"));
-			} else {
-				for (JsonObject c : b.findAll("communities", "districtid", cid)) data.add(area(c, "3"));
-			}
-			return Backend.reply("0", "", "data", data);
-		});
 		b.on("Apicust", "userback", r -> {
 			String content = r.get("content", "").trim();
 			if (content.isEmpty()) return Backend.reply(1, "反馈内容不能为空");
@@ -160,13 +150,5 @@ public final class Mine {
 		for (JsonObject f : b.findAll("fav_communities", "uid", uid))
 			if (cid.equals(Account.str(f, "communityid"))) return f;
 		return null;
-	}
-
-	private static JsonObject area(JsonObject o, String level) {
-		JsonObject a = new JsonObject();
-		a.addProperty("id", Account.str(o, "id"));
-		a.addProperty("name", Account.str(o, "name"));
-		a.addProperty("level", level);
-		return a;
 	}
 }
