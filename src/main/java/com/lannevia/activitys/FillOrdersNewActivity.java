@@ -379,7 +379,7 @@ public void SetOrdersData(){
 			// The result is also kept in mOrderBean because the action sheet later reads the order
 			// id from it. The amounts sent are the strings last computed for totalPrice, feight
 			// and actualPaymentTotal.
-			mOrderBean = sohs.submitOrderNew(from, products, 
+			mOrderBean = sohs.submitOrderNew(Integer.parseInt(from), products, 
 					remind, totalPrice, feight,
 					getKimsVolumeIds(kimsVolumes), getKimsVolumePrices(kimsVolumes),
 					actualPaymentTotal,
@@ -451,6 +451,10 @@ public void SetOrdersData(){
 					commitBtn.setClickable(true);
 					List<String> deleteNameList = new ArrayList<String>();
 					List<String> changNameList = new ArrayList<String>();
+					for (int i = 0; orderBean.getEmsg() != null && i < orderBean.getEmsg().size(); i++) deleteNameList.add(orderBean.getEmsg().get(i).getGoods());
+					for (int i = 0; orderBean.getSmsg() != null && i < orderBean.getSmsg().size(); i++) deleteNameList.add(orderBean.getSmsg().get(i).getGoods());
+					for (int i = 0; orderBean.getNmsg() != null && i < orderBean.getNmsg().size(); i++) changNameList.add(orderBean.getNmsg().get(i).getGoods());
+					for (int i = 0; orderBean.getGmsg() != null && i < orderBean.getGmsg().size(); i++) changNameList.add(orderBean.getGmsg().get(i).getGoods());
 					
 					StringBuffer deletebuffer = new StringBuffer();
 					
@@ -588,7 +592,7 @@ public void SetOrdersData(){
 			}
 			break;
 
-		case R.id.address_laytout:
+		case R.id.consignee_edit:
 			intent.setClass(this, ShippingAddressesListActivity.class);
 			MyData.ShipFlag_Ex=1;
 			startActivityForResult(intent, SHIHUODIZHI);
