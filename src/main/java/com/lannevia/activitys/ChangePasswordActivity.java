@@ -212,6 +212,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 					if (timer != null) {
 						timer.cancel();
 					}
+					YazhmaBtn.setText("获取验证码");
+					YazhmaBtn.setClickable(true);
 				}
 			} else {
 				if(MyData.isCONNECTION_TIMEOUT){

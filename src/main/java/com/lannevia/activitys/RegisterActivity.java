@@ -436,6 +436,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if(timer!=null) {
                         timer.cancel();
                     }
+                    mVerificationCodeBtn.setText("获取验证码");
+                    mVerificationCodeBtn.setClickable(true);
                 }
             } else if (MyData.isCONNECTION_TIMEOUT) {
                 ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");

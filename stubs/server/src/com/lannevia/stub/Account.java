@@ -49,7 +49,7 @@ public final class Account {
 			u.addProperty("head", "");
 			u.addProperty("sex", "");
 			u.addProperty("birth", "");
-			u.addProperty("rid", recode);
+			if (!recode.isEmpty()) u.addProperty("rid", recode);
 			u.addProperty("guest", r.get("uid", ""));
 			u.addProperty("addtime", String.valueOf(System.currentTimeMillis() / 1000));
 			b.list("users").add(u);
