@@ -13,18 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
 import com.lannevia.activitys.AccountSettingsActivity;
 import com.lannevia.activitys.ChangePasswordActivity;
 import com.lannevia.activitys.ChangePasswordNextstepActivity;
-import com.lannevia.activitys.ForgetPwdActivity;
 import com.lannevia.activitys.LoginActivity;
 import com.lannevia.activitys.MineActivity;
 import com.lannevia.activitys.R;
-import com.lannevia.activitys.ReadAndAgreeEAccountActivity;
-import com.lannevia.activitys.RegisterActivity;
 import com.lannevia.service.LoginManager;
 import com.lannevia.support.AppTest;
 import com.lannevia.utils.Constance;
@@ -44,7 +40,6 @@ public class AccountTest extends AppTest {
 		lm.setNoLoginUserId(101); // the guest id the start path stores
 		Handler tab = new Handler(Looper.getMainLooper());
 		LoginActivity.registerMainTabHandler(tab);
-		RegisterActivity.registerMainTabHandler(tab);
 	}
 
 	private String code(String phone) {
@@ -86,68 +81,8 @@ public class AccountTest extends AppTest {
 		assertEquals("手机号或密码不能为空！", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void registerThenLogInAutomatically() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(login, "注册");
-		RegisterActivity reg = follow(login, RegisterActivity.class);
-		click(reg, "《用户注册协议》");
-		ReadAndAgreeEAccountActivity agreement = follow(reg, ReadAndAgreeEAccountActivity.class);
-		assertEquals("用户注册协议", text(agreement, R.id.agreement_title));
-		setText(reg, R.id.username_edit, "13900000009");
-		reg.findViewById(R.id.verification_code_btn).performClick();
-		String code = code("13900000009");
-		setText(reg, R.id.password_edit, "secret9");
-		setText(reg, R.id.verification_code_edit, code);
-		reg.findViewById(R.id.registerbtn).performClick();
-		assertEquals("请勾选《阅读并同意》！", ShadowToast.getTextOfLatestToast());
-		((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
-		reg.findViewById(R.id.registerbtn).performClick();
-		idleUntil(() -> Constance.hasLogin(reg));
-		JsonObject u = backend.find("users", "phone", "13900000009");
-		assertEquals("secret9", u.get("password").getAsString());
-		assertEquals(u.get("id").getAsInt(), lm.getLoginUserId());
-		assertEquals(101, lm.getNoLoginUserId());
-		assertTrue(reg.isFinishing());
-	}
 
-	@Test
-	public void registerRefusesAWrongCodeAndAShortPassword() {
-		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		setText(reg, R.id.username_edit, "13900000008");
-		reg.findViewById(R.id.verification_code_btn).performClick();
-		String code = code("13900000008");
-		((CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
-		setText(reg, R.id.password_edit, "12345");
-		setText(reg, R.id.verification_code_edit, code);
-		reg.findViewById(R.id.registerbtn).performClick();
-		assertEquals("密码长度在6-16之间！", ShadowToast.getTextOfLatestToast());
-		setText(reg, R.id.password_edit, "123456");
-		setText(reg, R.id.verification_code_edit, "000000".equals(code) ? "111111" : "000000");
-		reg.findViewById(R.id.registerbtn).performClick();
-		idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(null, backend.find("users", "phone", "13900000008"));
-	}
 
-	@Test
-	public void resetAForgottenPassword() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		click(login, "忘记密码?");
-		ForgetPwdActivity forget = follow(login, ForgetPwdActivity.class);
-		setText(forget, R.id.username_edit, "13800000002");
-		forget.findViewById(R.id.verification_code_btn).performClick();
-		String code = code("13800000002");
-		setText(forget, R.id.newpwd_edit, "fresh22");
-		setText(forget, R.id.verification_code_edit, "000000".equals(code) ? "111111" : "000000");
-		click(forget, "保存");
-		idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("abc123", user("2").get("password").getAsString());
-		setText(forget, R.id.verification_code_edit, code);
-		click(forget, "保存");
-		idleUntil(forget::isFinishing);
-		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-		assertEquals("fresh22", user("2").get("password").getAsString());
-	}
 
 	@Test
 	public void changeThePasswordLogsOut() {

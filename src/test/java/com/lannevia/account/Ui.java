@@ -60,6 +60,11 @@ public final class Ui {
 		lm.setLoginSuccess(true);
 	}
 
+	/** Data rows of a list with header/footer rows. */
+	public static int rows(android.widget.ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
 	/** Starts (create, start, resume, visible) the screen that the given activity started last. */
 	public static <T extends Activity> T follow(Activity from, Class<T> type) {
 		Intent i = shadowOf(from).getNextStartedActivity();

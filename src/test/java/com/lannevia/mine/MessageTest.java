@@ -32,11 +32,6 @@ public class MessageTest extends AppTest {
 		return new MessageDBService(org.robolectric.RuntimeEnvironment.getApplication()).getAllMsgs();
 	}
 
-	/** Data rows of a list with header/footer rows. */
-	static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
 	@Test
 	public void messageCentreStoresEachMessageOnceAndMarksRead() {
 		Ui.loginAs(backend, "1");
@@ -51,7 +46,7 @@ public class MessageTest extends AppTest {
 		assertEquals("2", stored().get(1).getIs_read());
 		MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		idleUntil(() -> backend.calls.stream().filter(c -> c.startsWith("Apicust/my_inforlist")).count() == 2);
-		idleUntil(() -> rows((ListView) again.findViewById(R.id.listview)) == 3);
+		idleUntil(() -> Ui.rows((ListView) again.findViewById(R.id.listview)) == 3);
 		assertEquals(3, stored().size());
 		assertEquals("2", stored().get(1).getIs_read());
 		click(again, "全部已阅");
@@ -67,7 +62,7 @@ public class MessageTest extends AppTest {
 		click(mine, "我的消息");
 		MyMessageActivity my = follow(mine, MyMessageActivity.class);
 		ListView official = (ListView) my.findViewById(R.id.currentorder_lists);
-		idleUntil(() -> rows(official) == 1);
+		idleUntil(() -> Ui.rows(official) == 1);
 		assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("Apicust/my_inforlist") && c.contains("infortype=3")));
 		shadowOf(official).performItemClick(1);
 		OfficialMessageDetailsActivity detail = follow(my.getSupportFragmentManager().findFragmentById(R.id.message_content).getActivity(),
@@ -77,7 +72,7 @@ public class MessageTest extends AppTest {
 		click(my, "订单消息");
 		idleUntil(() -> backend.calls.stream().anyMatch(c -> c.contains("infortype=1")));
 		ListView orders = (ListView) my.findViewById(R.id.currentorder_lists);
-		idleUntil(() -> rows(orders) == 1);
+		idleUntil(() -> Ui.rows(orders) == 1);
 		assertEquals("订单已送达", ((MessageDataListBean) orders.getAdapter().getItem(1)).getTitle());
 	}
 }

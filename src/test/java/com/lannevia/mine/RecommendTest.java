@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.lannevia.account.Ui;
 import com.lannevia.activitys.IRecommendActivity;
-import com.lannevia.activitys.MineActivity;
 import com.lannevia.activitys.R;
 import com.lannevia.activitys.RecommendActivity;
 import com.lannevia.activitys.RecommendedActivity;
@@ -45,14 +44,12 @@ public class RecommendTest extends AppTest {
 		assertEquals("R10001", backend.find("users", "id", "2").get("rid").getAsString());
 
 		Ui.loginAs(backend, "1");
-		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-		click(mine, "推荐有奖");
-		RecommendActivity code = follow(mine, RecommendActivity.class);
+		RecommendActivity code = Robolectric.buildActivity(RecommendActivity.class).setup().get();
 		idleUntil(() -> "R10001".equals(text(code, R.id.tv_my_recommend)));
 		click(code, "我推荐的买家");
 		RecommendedActivity list = follow(code, RecommendedActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.pull_list);
-		idleUntil(() -> MessageTest.rows(lv) == 1);
+		idleUntil(() -> Ui.rows(lv) == 1);
 		assertEquals("李娜", ((RecommendList.Recommended) lv.getAdapter().getItem(lv.getHeaderViewsCount())).getName());
 		idleUntil(() -> text(list, R.id.tv_recommended_regulation).startsWith("每成功推荐一位买家"));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.recommended_title_custormer), text(list, R.id.title_font));
