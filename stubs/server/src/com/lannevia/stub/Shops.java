@@ -154,8 +154,9 @@ public final class Shops {
 		return null;
 	}
 
-	/** The shop's "fixphone" text (numbers split by commas) as {phone1, phone2, phone3}. */
+	/** The shop's "fixphone" ({phone1..3}, or numbers split by commas) as {phone1, phone2, phone3}. */
 	static JsonObject phones(JsonObject s) {
+		if (s.has("fixphone") && s.get("fixphone").isJsonObject()) return s.getAsJsonObject("fixphone");
 		String[] n = str(s, "fixphone").split(",");
 		JsonObject o = new JsonObject();
 		for (int i = 0; i < n.length && i < 3; i++)
