@@ -639,6 +639,7 @@ ShopCarGoodsJiaFromGoodsListTask.OnJiaShopCarGoodsDataFormGoodsListListener,Shop
 						isYingye = false;
 						isNetEnd = false;
 					}
+					showPriceAndNum();
 				}
 				
 				mAdapter.notifyDataSetChanged();				
