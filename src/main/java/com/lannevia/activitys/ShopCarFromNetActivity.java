@@ -1,6 +1,10 @@
 package com.lannevia.activitys;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +16,7 @@ import android.widget.Toast;
 
 import com.lannevia.adapters.ShopCarFromNetAdapter;
 import com.lannevia.beans.PublicResponse;
+import com.lannevia.broadcastreceive.Actions;
 import com.lannevia.beans.ShopCarGoodsBean;
 import com.lannevia.beans.ShopCarResponse;
 import com.lannevia.beans.ShopCarShopBean;
@@ -97,6 +102,21 @@ public class ShopCarFromNetActivity extends BaseActivity implements
         drivs = new DrivServerTheme(this);
         drivupda = new DrivServerUpdata(this);
         initView();
+        registerReceiver(receiver, new IntentFilter(Actions.SHOPPINGSUCCESS));
+    }
+
+    // 下单后购物车重新加载
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            initShopCarData();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     @Override
@@ -338,6 +358,10 @@ public class ShopCarFromNetActivity extends BaseActivity implements
     private void updateUI() {
 
         System.out.println("--------updateUI----->");
+        // 所选店铺已不在购物车中时改选第一家
+        if (adapter.getGroupData() != null && groupPositon >= adapter.getGroupData().size()) {
+            groupPositon = 0;
+        }
 
         // 设置选择
         if (adapter.getGroupData() != null
@@ -603,6 +627,8 @@ public class ShopCarFromNetActivity extends BaseActivity implements
                     adapter.getChildData().get(groupPosition).clear();
                     adapter.getChildData().remove(groupPosition);
                     adapter.getGroupData().remove(groupPosition);
+                    // 所选店铺的下标随之前移
+                    if (groupPositon >= groupPosition && groupPositon > 0) groupPositon--;
                 } else {
                     adapter.getChildData().get(groupPosition).remove(childPosition);
                 }
@@ -708,9 +734,10 @@ public class ShopCarFromNetActivity extends BaseActivity implements
                                                   childPosition);
 
         // && binds tighter than ||. Special type 1 may grow up to my_special_num and type 2 up to
-        // stock. Any other is_special value never grows. Stock is text and must parse as an int.
+        // stock, without limit when stock is "-1". Any other is_special value never grows. Stock is
+        // text and must parse as an int.
         if (child.getIs_special() == 1 && child.getNum() < child.getMy_special_num()
-            || (child.getIs_special() == 2) && (child.getNum() < Integer.parseInt(child.getStock()))) {
+            || (child.getIs_special() == 2) && ("-1".equals(child.getStock()) || child.getNum() < Integer.parseInt(child.getStock()))) {
 
             // Asks the server to add one unit; the local count changes only in
             // jiaShopCarGoodsData.
