@@ -162,7 +162,7 @@ public final class Goods {
 		d.addProperty("shopsname", str(s, "shopsname"));
 		special(d, g);
 		d.addProperty("special_num", (int) num(str(g, "special_num")));
-		d.addProperty("special_price", str(g, "special_price"));
+		d.addProperty("special_price", String.valueOf(num(str(g, "special_price"))));
 		d.addProperty("special_type", (int) num(str(g, "special_type")));
 		return d;
 	}
