@@ -185,7 +185,7 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
 		popupWindow.setFocusable(true);
 
 		if (popupWindow != null && !popupWindow.isShowing()) {
-			popupWindow.showAtLocation(findViewById(R.id.top_relative), Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation((View) findViewById(R.id.top_relative), Gravity.CENTER, 0, 0);
 		}
 	}
 
