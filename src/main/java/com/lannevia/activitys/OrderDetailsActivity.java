@@ -604,7 +604,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		popupWindow.setOutsideTouchable(true);
 		if (popupWindow != null && !popupWindow.isShowing()) {
 
-			popupWindow.showAtLocation(findViewById(R.id.orderdetails_layout),
+			popupWindow.showAtLocation((View) findViewById(R.id.orderdetails_layout),
 					Gravity.CENTER, 0, 0);
 		}
 
@@ -751,7 +751,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		if (popupWindow != null && !popupWindow.isShowing()) {
 
 			popupWindow
-					.showAtLocation(findViewById(R.id.orderdetails_layout),
+					.showAtLocation((View) findViewById(R.id.orderdetails_layout),
 							Gravity.CENTER, 0, 0);
 		}
 	}
@@ -1198,7 +1198,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 				itemsOnClick);
 		menuWindow.setBackgroundDrawable(getResources().getDrawable(
 				R.color.transparent));
-		menuWindow.showAtLocation(findViewById(R.id.orderdetails_layout),
+		menuWindow.showAtLocation((View) findViewById(R.id.orderdetails_layout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
