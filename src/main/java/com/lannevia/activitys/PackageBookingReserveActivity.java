@@ -699,7 +699,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 		popupWindow.setFocusable(true);
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.showAtLocation(findViewById(R.id.package_booking_reserve_layout), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.package_booking_reserve_layout), Gravity.CENTER, 0, 0);
 
 	}
 
