@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lannevia.activitys.ChooseCommunity_AfterActivity;
 import com.lannevia.activitys.GoodsGridListActivity;
 import com.lannevia.activitys.HomeNewActivity;
@@ -31,6 +31,7 @@ import com.lannevia.activitys.SearchActivity;
 import com.lannevia.fragment.MainActivity;
 import com.lannevia.scan.ScanActivity;
 import com.lannevia.base.AppParameters;
+import com.lannevia.beans.HomeDataCol_shop;
 import com.lannevia.drivserver.DrivServerCustomID;
 import com.lannevia.service.CommunityManager;
 import com.lannevia.service.HomeManager;
@@ -38,7 +39,6 @@ import com.lannevia.service.LoginManager;
 import com.lannevia.service.ShoppingCartDBService;
 import com.lannevia.service.UnRegistManager;
 import com.lannevia.support.AppTest;
-import com.lannevia.support.ViewDump;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,15 +69,27 @@ public class HomeTest extends AppTest {
 		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, l);
 	}
 
-	private static String text(Activity a) {
-		return ViewDump.visibleText(a.getWindow().getDecorView());
-	}
-
 	private ActivityController<HomeNewActivity> ctl;
 
 	private HomeNewActivity home() {
 		ctl = Robolectric.buildActivity(HomeNewActivity.class).setup();
 		return ctl.get();
+	}
+
+	/** The names in the recommended-shop list. */
+	private static String shops(Activity home) {
+		ListView l = home.findViewById(R.id.home_recommend_shop_listview);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < l.getCount(); i++) sb.append(((HomeDataCol_shop) l.getItemAtPosition(i)).getShopsname()).append(',');
+		return sb.toString();
+	}
+
+	/** A finger pulling the content down from the top and letting go. */
+	private static void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 110; y <= 900; y += 20) v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
 	}
 
 	private long calls(String key) {
@@ -86,24 +98,26 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void contentLoadsIsCachedRefreshesAndShowsFromCacheOffline() {
+		locate();
 		HomeNewActivity home = home();
-		idleUntil(() -> text(home).contains("老北京家常菜"));
+		idleUntil(() -> shops(home).contains("老北京家常菜"));
 		assertTrue(HomeManager.getData(home).contains("老北京家常菜"));
 		backend.list("col_shops").remove(2);
-		((PullToRefreshScrollView) home.findViewById(R.id.pull_refresh_scrollview)).setRefreshing(false);
-		idleUntil(() -> calls("ApiAuout/get_home_auout") == 2 && !text(home).contains("老北京家常菜"));
-		assertTrue(text(home).contains("好邻居便利店"));
+		pull(home.findViewById(R.id.pull_refresh_scrollview));
+		idleUntil(() -> calls("ApiAuout/get_home_auout") == 2 && !shops(home).contains("老北京家常菜"));
+		assertTrue(shops(home).contains("好邻居便利店"));
 		AppParameters.getInstance().webHost = "http://127.0.0.1:1/index.php";
 		HomeNewActivity offline = home();
 		idleFor(3000);
-		assertTrue(text(offline).contains("好邻居便利店"));
+		assertTrue(shops(offline).contains("好邻居便利店"));
 		assertTrue(((GridView) offline.findViewById(R.id.homegridview)).getCount() > 0);
 	}
 
 	@Test
 	public void bannerTileShopAndTypeTapsOpenTheirScreens() {
+		locate();
 		HomeNewActivity home = home();
-		idleUntil(() -> text(home).contains("好邻居便利店") && ((GridView) home.findViewById(R.id.homegridview)).getCount() == 6);
+		idleUntil(() -> shops(home).contains("好邻居便利店") && ((GridView) home.findViewById(R.id.homegridview)).getCount() == 6);
 		ShadowActivity sa = shadowOf(home);
 		// banner 3 (url_type 1) opens its page titled with its name
 		android.support.v4.view.ViewPager pager = home.findViewById(R.id.image_view_page);
@@ -120,20 +134,20 @@ public class HomeTest extends AppTest {
 		// recommended shop with goods opens its goods grid
 		ListView shops = home.findViewById(R.id.home_recommend_shop_listview);
 		shops.performItemClick(shops.getChildAt(0), 0, 0);
-		ShadowActivity.IntentForResult grid = sa.getNextStartedActivityForResult();
-		assertEquals(GoodsGridListActivity.class.getName(), grid.intent.getComponent().getClassName());
+		assertEquals(GoodsGridListActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
 		// type grid: 1 opens the merchant list, 3 the breakfast page, 2 asks a guest to log in
 		GridView types = home.findViewById(R.id.homegridview);
 		types.performItemClick(types.getChildAt(0), 0, 0);
-		assertEquals(MainActivity.class.getName(), sa.getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
 		types.performItemClick(types.getChildAt(5), 5, 5);
 		assertEquals(LoveBreakfastNewActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
 		types.performItemClick(types.getChildAt(4), 4, 4);
-		assertTrue(sa.getNextStartedActivity() == null);
+		Intent none = sa.getNextStartedActivity();
+		assertTrue(String.valueOf(none), none == null);
 		assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.gologinbutton));
 		// search and scan entries
 		home.search_onClick(null);
-		assertEquals(SearchActivity.class.getName(), sa.getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertEquals(SearchActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
 		home.scan(null);
 		assertEquals(ScanActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -60,7 +61,7 @@ public class MainTabTest extends AppTest {
 		assertEquals("2.0", ((TextView) d.getWindow().findViewById(R.id.versiontextView)).getText().toString());
 		assertEquals(View.GONE, d.getWindow().findViewById(R.id.cancelbutton).getVisibility());
 		d.getWindow().findViewById(R.id.downloadbutton).performClick();
-		ShadowActivity.IntentForResult it = shadowOf(tabs).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult it = shadowOf((Activity) tabs).getNextStartedActivityForResult();
 		assertEquals(NotificationUpdateActivity.class.getName(), it.intent.getComponent().getClassName());
 		assertEquals(backend.fileUrl("app-2.0.apk"), it.intent.getStringExtra("apkpath"));
 	}

@@ -53,20 +53,25 @@ public class PushReceiverTest extends AppTest {
 		assertTrue((n.flags & Notification.FLAG_SHOW_LIGHTS) != 0);
 	}
 
+	public static class Sub {
+		final List<EventBusBean> got = new ArrayList<EventBusBean>();
+
+		public void onEvent(EventBusBean e) {
+			got.add(e);
+		}
+	}
+
 	@Test
 	public void messagePushPostsEventsAndTheMessageCenterNotification() {
-		final List<EventBusBean> got = new ArrayList<EventBusBean>();
-		Object sub = new Object() {
-			@SuppressWarnings("unused")
-			public void onEvent(EventBusBean e) {
-				got.add(e);
-			}
-		};
+		Sub sub = new Sub();
 		EventBus.getDefault().register(sub);
-		push(10001, "payload", "{\"infortype\":\"3\",\"title\":\"新的优惠券\"}".getBytes());
-		EventBus.getDefault().unregister(sub);
-		assertEquals(1, got.size());
-		assertTrue(got.get(0).ismMsg());
+		try {
+			push(10001, "payload", "{\"infortype\":\"3\",\"title\":\"新的优惠券\"}".getBytes());
+		} finally {
+			EventBus.getDefault().unregister(sub);
+		}
+		assertEquals(1, sub.got.size());
+		assertTrue(sub.got.get(0).ismMsg());
 		Notification n = latest();
 		assertEquals("新的优惠券", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(MessageCenterActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -1,6 +1,7 @@
 /*
  * Backend stand-in, area A (home tab and start-up services): guest registration, chat token, push
- * client id, city lookup and list, channel/device reports, scan and advertisements.
+ * client id, city lookup and list, channel/device reports, server time, scan,
+ * advertisements and the data-record service's action, update, search and log records.
  */
 package com.lannevia.stub;
 
@@ -69,6 +70,11 @@ public final class Home {
 			d.addProperty("id", c.get("id").getAsString());
 			return Backend.reply(0, "成功", "data", d);
 		});
+		b.on("ApiServer", "get_server_info", r -> {
+			JsonObject d = new JsonObject();
+			d.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+			return Backend.reply(0, "成功", "data", d);
+		});
 		b.on("ApiCount", "channel_apk_count", r -> {
 			String imei = r.get("imei", ""), channel = r.get("channel_apk_name", "");
 			if (imei.isEmpty() || r.get("downloadstart_time", "").isEmpty()) return Backend.reply(1, "参数错误");
@@ -120,6 +126,26 @@ public final class Home {
 			}
 			return Backend.reply(0, "成功", "data", out);
 		});
+		b.onRest("page_action/post", r -> {
+			if (r.get("page_action_id", "").isEmpty()) return drivReply(false, "缺少page_action_id", null);
+			b.list("page_actions").add(record(r, "page_action_id", "page_id", "page_action_name"));
+			return drivReply(true, "成功", null);
+		});
+		b.onRest("page_record/update", r -> {
+			JsonObject o = b.find("page_records", "id", r.get("id", ""));
+			if (o == null) return drivReply(false, "记录不存在", null);
+			o.addProperty("pageend_time", r.get("pageend_time", ""));
+			return drivReply(true, "成功", o.get("id").getAsString());
+		});
+		b.onRest("search_key/post", r -> {
+			if (r.get("word_content", "").isEmpty()) return drivReply(false, "缺少关键词", null);
+			b.list("search_keys").add(record(r, "uid", "ip_adress", "imei", "word_content", "page_id", "page_url", "action", "times", "datetime"));
+			return drivReply(true, "成功", null);
+		});
+		b.onRest("log/post", r -> {
+			b.list("logs").add(record(r, "state", "url", "post_value", "return_value", "add_time"));
+			return drivReply(true, "成功", null);
+		});
 	}
 
 	private static JsonObject rong(Backend b, String uid) {
@@ -140,6 +166,19 @@ public final class Home {
 	static JsonObject record(Backend.Request r, String... names) {
 		JsonObject o = new JsonObject();
 		for (String n : names) o.addProperty(n, r.get(n, ""));
+		return o;
+	}
+
+	/** The data-record service's reply: {state, msg, data:{action_id}}. */
+	private static JsonObject drivReply(boolean state, String msg, String actionId) {
+		JsonObject o = new JsonObject();
+		o.addProperty("state", state);
+		o.addProperty("msg", msg);
+		if (actionId != null) {
+			JsonObject d = new JsonObject();
+			d.addProperty("action_id", actionId);
+			o.add("data", d);
+		}
 		return o;
 	}
 
