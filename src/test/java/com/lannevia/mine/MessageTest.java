@@ -65,8 +65,7 @@ public class MessageTest extends AppTest {
 		idleUntil(() -> Ui.rows(official) == 1);
 		assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("Apicust/my_inforlist") && c.contains("infortype=3")));
 		shadowOf(official).performItemClick(1);
-		OfficialMessageDetailsActivity detail = follow(my.getSupportFragmentManager().findFragmentById(R.id.message_content).getActivity(),
-				OfficialMessageDetailsActivity.class);
+		OfficialMessageDetailsActivity detail = follow(my, OfficialMessageDetailsActivity.class);
 		idleUntil(() -> "社区超市开业".equals(text(detail, R.id.msg_title)));
 		assertEquals("社区超市本周开业，全场商品九折。", text(detail, R.id.msg_content));
 		click(my, "订单消息");
