@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest extends AppTest {
 
 	private String field(String key) {
-		return backend.find("users", "id", "1").get(key).getAsString();
+		com.google.gson.JsonElement e = backend.find("users", "id", "1").get(key);
+		return e == null ? "" : e.getAsString();
 	}
 
 	@Test

@@ -23,19 +23,28 @@ public final class Ui {
 
 	/** The first view under root whose text is exactly the given one. */
 	public static View byText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-		if (root instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = byText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) return v;
-			}
-		return null;
+		java.util.List<View> all = new java.util.ArrayList<View>();
+		collect(root, text, all);
+		return all.isEmpty() ? null : all.get(0);
 	}
 
+	private static void collect(View v, String text, java.util.List<View> out) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, out);
+	}
+
+	/** Taps the view showing the text (or the row around it) that reacts to a tap. */
 	public static void click(Activity a, String text) {
-		View v = byText(a.getWindow().getDecorView(), text);
-		if (v == null) throw new AssertionError("no view with text " + text);
-		v.performClick();
+		java.util.List<View> all = new java.util.ArrayList<View>();
+		collect(a.getWindow().getDecorView(), text, all);
+		for (View v : all)
+			for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+				if (p.hasOnClickListeners() || p instanceof android.widget.CompoundButton) {
+					p.performClick();
+					return;
+				}
+		throw new AssertionError("nothing to tap with text " + text);
 	}
 
 	public static void setText(Activity a, int id, String text) {

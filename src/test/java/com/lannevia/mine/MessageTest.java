@@ -35,6 +35,7 @@ public class MessageTest extends AppTest {
 	@Test
 	public void messageCentreStoresEachMessageOnceAndMarksRead() {
 		Ui.loginAs(backend, "1");
+		MessageCenterActivity.registerMainTabHandler(new android.os.Handler(android.os.Looper.getMainLooper()));
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		click(mine, "消息中心");
 		MessageCenterActivity centre = follow(mine, MessageCenterActivity.class);
@@ -44,6 +45,7 @@ public class MessageTest extends AppTest {
 		assertTrue(new MessageDBService(centre).getUnRead());
 		shadowOf(lv).performItemClick(2); // row 2 is the second message (the list has a header row)
 		assertEquals("2", stored().get(1).getIs_read());
+		assertTrue(centre.isFinishing()); // its click event "2" goes back to the home tab
 		MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
 		idleUntil(() -> backend.calls.stream().filter(c -> c.startsWith("Apicust/my_inforlist")).count() == 2);
 		idleUntil(() -> Ui.rows((ListView) again.findViewById(R.id.listview)) == 3);
