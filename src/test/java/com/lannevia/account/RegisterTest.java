@@ -76,6 +76,8 @@ public class RegisterTest extends AppTest {
 	@Test
 	public void registerRefusesAWrongCodeAndAShortPassword() {
 		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		reg.findViewById(R.id.verification_code_btn).performClick();
+		assertEquals("请填写手机号！", ShadowToast.getTextOfLatestToast());
 		setText(reg, R.id.username_edit, "13900000008");
 		reg.findViewById(R.id.verification_code_btn).performClick();
 		String code = code("13900000008");
