@@ -14,6 +14,7 @@ public class ShopDetailDataBean {
 	private String freight_price;
 	private String send_distance;
 	private String onlinetime;
+	private String typeid;
 	private int atten;
 	private int attnum;
 	private int payline;
@@ -52,6 +53,9 @@ public class ShopDetailDataBean {
 	}
 	public String getOnlinetime() {
 		return onlinetime;
+	}
+	public String getTypeid() {
+		return typeid;
 	}
 	public int getAtten() {
 		return atten;

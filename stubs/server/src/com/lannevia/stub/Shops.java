@@ -57,7 +57,7 @@ public final class Shops {
 			JsonObject s = b.find("shops", "id", r.get("shopsid", ""));
 			if (s == null) return Backend.reply(1, "没有该商家", "data", new JsonArray());
 			JsonObject d = new JsonObject();
-			for (String k : new String[] { "id", "shopsname", "content", "activity", "address", "level", "sendprice", "freight_price", "send_distance" })
+			for (String k : new String[] { "id", "shopsname", "typeid", "content", "activity", "address", "level", "sendprice", "freight_price", "send_distance" })
 				d.addProperty(k, str(s, k));
 			d.addProperty("logo", b.fileUrl(str(s, "logo")));
 			d.addProperty("payline", (int) num(str(s, "payline")));
