@@ -15,6 +15,7 @@ public class ShopDetailDataBean {
 	private String freight_price;
 	private String send_distance;
 	private String onlinetime;
+	private String typeid;
 	private int atten;
 	private int attnum;
 	private int payline;
@@ -56,6 +57,9 @@ public class ShopDetailDataBean {
 	}
 	public String getOnlinetime() {
 		return onlinetime;
+	}
+	public String getTypeid() {
+		return typeid;
 	}
 	public int getAtten() {
 		return atten;
