@@ -290,7 +290,9 @@ public class GoodsListActivity extends Activity implements
 
 			@Override
 			public void onClick(View arg0) {
-				FillOrdersActivity.getIntent(GoodsListActivity.this, "1", getShopGoods(userId, shopId));
+				List<Product> products = new ArrayList<Product>();
+				for (Product p : getAllGoods(userId)) if (shopId.equals(p.getShopId())) products.add(p);
+				FillOrdersActivity.getIntent(GoodsListActivity.this, "1", products);
 			}
 		});
 

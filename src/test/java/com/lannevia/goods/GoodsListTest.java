@@ -44,7 +44,7 @@ public class GoodsListTest extends AppTest {
 		GoodsListActivity a = open();
 		GridView grid = (GridView) a.findViewById(R.id.gridview);
 		Ui.tapInRow(grid.getAdapter(), grid, 1, R.id.goods_list_shopcar_btn);
-		List<Product> cart = new ShoppingCartDBService(a).getShopGoods("1", "1");
+		List<Product> cart = new ShoppingCartDBService(a).getAllGoods("1");
 		assertEquals(1, cart.size());
 		assertEquals("2", cart.get(0).getProductId());
 		assertEquals("共3.00元", Ui.text(a, R.id.total_price_text));

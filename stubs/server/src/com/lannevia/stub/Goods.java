@@ -67,9 +67,8 @@ public final class Goods {
 			for (String k : new String[] { "isgroom", "is_hot", "special_num", "special_type" }) d.addProperty(k, (int) num(str(g, k)));
 			special(d, g);
 			d.addProperty("special_price", num(str(g, "special_price")));
-			JsonObject phones = new JsonObject();
-			String[] n = str(s, "fixphone").split(",");
-			for (int i = 0; i < 3; i++) phones.addProperty("phone" + (i + 1), i < n.length && !n[i].isEmpty() ? n[i] : null);
+			JsonObject phones = new JsonObject(), fp = s.has("fixphone") && s.get("fixphone").isJsonObject() ? s.getAsJsonObject("fixphone") : phones;
+			for (int i = 1; i <= 3; i++) phones.addProperty("phone" + i, fp.has("phone" + i) ? str(fp, "phone" + i) : null);
 			d.add("fixphone", phones);
 			JsonArray imgs = new JsonArray();
 			for (String pic : (str(g, "picname") + "," + str(g, "pics")).split(","))
