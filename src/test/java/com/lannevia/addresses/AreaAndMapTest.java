@@ -34,12 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 /** D15 the three-level area picker, the map place picker, D18 the community lists. */
 public class AreaAndMapTest extends AppTest {
 
-	/** Taps row `index` of the level once loaded, returns the next screen's intent or null. */
+	/** Taps row `index` of the level once loaded, returns the next level's intent or null. */
 	private Intent pick(Activity level, int index) {
 		ListView l = (ListView) level.findViewById(R.id.area_address_list);
 		idleUntil(() -> l.getAdapter() != null && l.getAdapter().getCount() > index);
 		l.performItemClick(l.getAdapter().getView(index, null, l), index, index);
-		return shadowOf(level).getNextStartedActivity();
+		org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(level).getNextStartedActivityForResult();
+		return next == null ? null : next.intent;
 	}
 
 	@Test
