@@ -212,24 +212,22 @@ public final class Orders {
 			return Backend.reply(0, "", "data", data, "detail", o.get("detail"), "track", o.get("track"), "invo", new JsonArray(), "shops", shops);
 		});
 		b.on("ApiImeiOrder", "getrevoke", r -> Backend.reply(0, "", "data", b.list("revoke_reasons")));
-		// 撤销订单: only before the shop takes the order (state 1, or 4 unpaid)
+		// 撤销订单: only before the shop takes the order (state 1, or 4 online)
 		b.on("ApiImeiOrder", "reorder", r -> {
 			JsonObject o = b.find("orders", "id", r.get("orderid", ""));
 			if (o == null) return Backend.reply(1, "订单不存在");
 			String st = s(o, "state", "");
-			if (!"1".equals(st) && !("4".equals(st) && !"2".equals(s(o, "paystate", ""))))
-				return Backend.reply(1, "商家已接单，不能撤销");
+			if (!"1".equals(st) && !"4".equals(st)) return Backend.reply(1, "商家已接单，不能撤销");
 			o.addProperty("state", "-1");
 			o.addProperty("revoke_reason", r.get("reason", ""));
 			track(o, "订单已撤销：" + r.get("reason", ""));
 			return Backend.reply(0, "撤单成功");
 		});
-		// 确认收货 (state=2 in the request)
+		// 确认收货 (state=2 in the request) of a shipped order
 		b.on("Apicust", "orderedit", r -> {
 			JsonObject o = b.find("orders", "id", r.get("id", ""));
 			if (o == null || !"2".equals(r.get("state", ""))) return Backend.reply(1, "操作失败");
-			String st = s(o, "state", "");
-			if ("3".equals(st) || "-1".equals(st)) return Backend.reply(1, "订单已结束");
+			if (!"2".equals(s(o, "state", ""))) return Backend.reply(1, "订单未发货，不能确认收货");
 			o.addProperty("state", "3");
 			o.addProperty("is_dis", "1");
 			track(o, "已确认收货");
