@@ -54,7 +54,7 @@ public class AddressFormTest extends AppTest {
 
 	@Test
 	public void addsAnAddressWithTheLocatedPlace() {
-		AddressListTest.seed(this, backend);
+		AddressListTest.seed(backend);
 		MyData.sheng = "北京市";
 		MyData.shi = "海淀区";
 		MyData.qu = "上地东里";
@@ -80,7 +80,7 @@ public class AddressFormTest extends AppTest {
 
 	@Test
 	public void emptyOrInvalidFieldsShowTheCodesMessages() {
-		AddressListTest.seed(this, backend);
+		AddressListTest.seed(backend);
 		AddShippingAddressesActivity form = Robolectric.buildActivity(AddShippingAddressesActivity.class).setup().get();
 		form.findViewById(R.id.tv_add_save).performClick();
 		assertEquals("请选择小区、大厦、学校！", ShadowToast.getTextOfLatestToast());
@@ -98,7 +98,7 @@ public class AddressFormTest extends AppTest {
 	}
 
 	private AddShipping_ExitAddressesActivity openEdit() {
-		AddressListTest.seed(this, backend);
+		AddressListTest.seed(backend);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddShipping_ExitAddressesActivity.class).putExtra("id", "1");
 		AddShipping_ExitAddressesActivity form = Robolectric.buildActivity(AddShipping_ExitAddressesActivity.class, intent).setup().get();
 		EditText name = (EditText) form.findViewById(R.id.modification_name_edit);

@@ -32,7 +32,7 @@ public class AddressListTest extends AppTest {
 	private ListView rows;
 
 	/** Logs user 1 in and stores two of its addresses, the default second. */
-	static void seed(AppTest t, com.lannevia.stub.Backend b) {
+	public static void seed(com.lannevia.stub.Backend b) {
 		LoginManager lm = new LoginManager(RuntimeEnvironment.getApplication());
 		lm.setLoginSuccess(true);
 		lm.setLoginUserId(1);
@@ -60,7 +60,7 @@ public class AddressListTest extends AppTest {
 	}
 
 	private void open(int mode) {
-		seed(this, backend);
+		seed(backend);
 		MyData.ShipFlag_Ex = mode;
 		list = Robolectric.buildActivity(ShippingAddressesListActivity.class).setup().get();
 		rows = (ListView) list.findViewById(R.id.shiplist);

@@ -45,7 +45,7 @@ public class AreaAndMapTest extends AppTest {
 
 	@Test
 	public void areaPickerReturnsThroughItsLevelsToTheOpenForm() {
-		AddressListTest.seed(this, backend);
+		AddressListTest.seed(backend);
 		MyData.ShipFlag = 1;
 		AddShippingAddressesActivity form = Robolectric.buildActivity(AddShippingAddressesActivity.class).setup().get();
 		form.findViewById(R.id.choose_relativelayout).performClick();

@@ -39,7 +39,7 @@ public class OrderFormTest extends AppTest {
 
 	/** The cart's first shop checked out: the order form the app opens. */
 	private FillOrdersNewActivity openForm() {
-		AddressListTest.seed(this, backend);
+		AddressListTest.seed(backend);
 		CartTest.seedCart(backend);
 		ShopCarFromNetActivity cart = CartTest.openCart(2).get();
 		cart.findViewById(R.id.go_on_btn).performClick();
@@ -134,7 +134,7 @@ public class OrderFormTest extends AppTest {
 
 	@Test
 	public void localProductOrderIsMadeAndItsCartRowsGo() {
-		AddressListTest.seed(this, backend);
+		AddressListTest.seed(backend);
 		List<Product> products = new ArrayList<Product>();
 		Product p = new Product();
 		p.setUserId("1");
