@@ -176,7 +176,8 @@ public class PocketAdapter extends BaseAdapter {
 					// 不可配送
 					holder.closetype.setText("不可配送");
 				}
-				holder.closetype.setVisibility(View.VISIBLE);
+				// The label and the overlay show only for a shop that is resting, has no goods or can't deliver.
+				holder.closetype.setVisibility(map.getIs_rest() == 1 || map.getIs_goods().equals("0") || map.getIs_send() == 2 ? View.VISIBLE : View.GONE);
 			}
 
 			if (map.getIs_send() == 1) {
@@ -225,7 +226,7 @@ public class PocketAdapter extends BaseAdapter {
 				// 服务商铺
 				holder.mcbg.setVisibility(View.GONE);
 			} else {
-				holder.mcbg.setVisibility(View.VISIBLE);
+				holder.mcbg.setVisibility(holder.closetype.getVisibility());
 			}
 		} else {
 			// Announcement rows hide every shop-only view, because the recycled view may come from

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -12,6 +13,7 @@ import com.lannevia.activitys.PocketActivity;
 import com.lannevia.activitys.R;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,12 +30,17 @@ public class PocketTest extends BookingTestBase {
 			c.addProperty("shopsid", sid);
 			backend.list("collects").add(c);
 		}
+		backend.find("shops", "id", "3").addProperty("is_rest", "1");
 		login(1);
 		Activity a = Robolectric.buildActivity(PocketActivity.class).setup().get();
 		awaitCall("ApiShopTwo/shoplist_v2");
 		idleUntil(() -> texts(a.getWindow().getDecorView(), R.id.search_item_name).size() == 2);
 		assertEquals(Arrays.asList("鲜果园水果店", "老北京家常菜"), texts(a.getWindow().getDecorView(), R.id.search_item_name));
 		assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("ApiShopTwo/shoplist_v2") && c.contains("is_attention=1")));
+		// only the resting shop carries the state label
+		List<View> labels = all(a.getWindow().getDecorView(), R.id.search_item_closetype);
+		assertEquals(View.GONE, labels.get(0).getVisibility());
+		assertEquals("休息中", ((TextView) labels.get(1)).getText().toString());
 	}
 
 	@Test
