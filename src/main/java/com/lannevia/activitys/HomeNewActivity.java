@@ -244,16 +244,14 @@ ChannelIDAsyncTask.OnChannelListenner{
 	}
 	
 	/**
-	 * The home data request starts only if none is pending; its field is cleared in OnHomeData.
-	 * The merchant type request starts on every call.
+	 * Both requests start on every call; the tasks run one after another, so the last community
+	 * asked for is the one shown.
 	 */
 	private void getAdvertise(String communityId){
 		System.out.println("-----getAdvertise------>"+communityId);
-		if(homeDataAsyncTask==null){
 			homeDataAsyncTask=new HomeDataAsyncTask(this,communityId);
 			homeDataAsyncTask.setOnHomeDataListener(this);
 			homeDataAsyncTask.execute();
-		}
 		mearchantListAsyncTask=new MerchantNewTypeAsyncTask(this,"0",1,"0",communityId);
 		mearchantListAsyncTask.setOnMearchantNewTypeListener(this);
 		mearchantListAsyncTask.execute();
