@@ -4,7 +4,6 @@ import java.util.List;
 
 public class ShopDetailDataBean {
 	private String id;
-	private String typeid;
 	private String shopsname;
 	private String logo;
 	private String content;
@@ -24,9 +23,6 @@ public class ShopDetailDataBean {
 	private List<BusinessTime> business_time;
 	public String getId() {
 		return id;
-	}
-	public String getTypeid() {
-		return typeid;
 	}
 	public String getShopsname() {
 		return shopsname;
