@@ -15,7 +15,7 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
-/** POSTs to the backend and returns the reply body (UTF-8). */
+/** POSTs to the backend and returns the reply body (UTF-8), or null when the status is not 200. */
 public class HttpUtil {
 
 	public HttpUtil() {
@@ -49,6 +49,9 @@ public class HttpUtil {
 			post.setEntity(entity);
 			CloseableHttpResponse response = client.execute(post);
 			try {
+				if (response.getStatusLine().getStatusCode() != 200) {
+					return null;
+				}
 				return EntityUtils.toString(response.getEntity(), "UTF-8");
 			} finally {
 				response.close();
