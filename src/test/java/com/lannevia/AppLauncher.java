@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import android.support.v4.view.ViewPager;
+
+import com.lannevia.activitys.GuidePagesActivity;
+import com.lannevia.activitys.R;
 import com.lannevia.base.AppParameters;
+import com.lannevia.start.StartTest;
 import com.lannevia.stub.Backend;
 import com.lannevia.support.Screens;
 import com.lannevia.support.ViewDump;
@@ -27,7 +32,9 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (mvn -q test -Plaunch): starts the backend stand-in, points the app at it
  * (-Dbackend.webHost / -Dbackend.drivServerUrl point it elsewhere), launches the manifest's launcher,
  * lets the clock run, follows each Activity the app starts, prints each screen's visible text and
- * saves a PNG of the last one under target/screenshots/. -Dlaunch.seconds, -Dlaunch.steps tune it.
+ * saves a PNG of the last one under target/screenshots/. On a first start it swipes through the guide and
+ * taps its start button. The device knows the location -Dlaunch.location=lng,lat (default 上地, Beijing).
+ * -Dlaunch.seconds, -Dlaunch.steps tune it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +45,8 @@ public class AppLauncher {
 		Backend backend = Backend.start();
 		AppParameters.getInstance().webHost = System.getProperty("backend.webHost", backend.webHost());
 		AppParameters.getInstance().DrivServerURL = System.getProperty("backend.drivServerUrl", backend.drivServerUrl());
+		String[] at = System.getProperty("launch.location", "116.3120,40.0435").split(",");
+		StartTest.locateAt(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
 		long seconds = Long.getLong("launch.seconds", 3);
 		int steps = Integer.getInteger("launch.steps", 5);
 		Context app = RuntimeEnvironment.getApplication();
@@ -48,6 +57,13 @@ public class AppLauncher {
 		for (int i = 0; i < steps; i++) {
 			settle(seconds);
 			Intent next = shadowOf(current).getNextStartedActivity();
+			if (next == null && current instanceof GuidePagesActivity) {
+				// a first start: swipe to the last guide page and tap its start button, as a person does
+				((ViewPager) current.findViewById(R.id.guidePages)).setCurrentItem(3);
+				settle(1);
+				current.findViewById(R.id.guide_pages_start).performClick();
+				next = shadowOf(current).getNextStartedActivity();
+			}
 			if (next == null) break;
 			current = start(next);
 		}

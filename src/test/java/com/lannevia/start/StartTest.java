@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import com.lannevia.activitys.GuidePagesActivity;
@@ -34,12 +40,31 @@ public class StartTest extends AppTest {
 		return shadowOf(loading).getNextStartedActivity();
 	}
 
+	/** The device's known location, with the address extras the location stand-in reads. */
+	public static void locateAt(double lng, double lat) {
+		Location l = new Location(LocationManager.NETWORK_PROVIDER);
+		l.setLongitude(lng);
+		l.setLatitude(lat);
+		l.setTime(System.currentTimeMillis());
+		Bundle extras = new Bundle();
+		extras.putString("province", "北京市");
+		extras.putString("city", "北京市");
+		extras.putString("district", "海淀区");
+		extras.putString("street", "上地东路");
+		l.setExtras(extras);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, l);
+	}
+
 	@Test
 	public void firstStartShowsGuideThenTabsAndSecondStartSkipsGuide() {
 		Intent next = splash();
 		assertEquals(GuidePagesActivity.class.getName(), next.getComponent().getClassName());
 		GuidePagesActivity guide = Robolectric.buildActivity(GuidePagesActivity.class, next).setup().get();
 		assertTrue(new LoginManager(guide).getIsFirstStart());
+		((ViewPager) guide.findViewById(R.id.guidePages)).setCurrentItem(3);
 		guide.findViewById(R.id.guide_pages_start).performClick();
 		assertEquals(MainTabActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(new LoginManager(guide).getIsFirstStart());
@@ -50,6 +75,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void homeTabShowsStandInDataAndTabTapSwitchesAndIsRecorded() {
 		new LoginManager(RuntimeEnvironment.getApplication()).setIsFirstStart(false);
+		locateAt(116.3120, 40.0435);
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, splash()).setup().get();
 		HomeNewActivity home = (HomeNewActivity) main.getCurrentActivity();
 		idleUntil(() -> ((GridView) home.findViewById(R.id.homegridview)).getCount() == 6);
