@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.amap.api.maps2d.AMap;
@@ -23,12 +22,15 @@ import com.lannevia.fragment.MainActivity;
 import com.lannevia.service.CommunityManager;
 import com.lannevia.service.LoginManager;
 import com.lannevia.support.AppTest;
+import com.lannevia.utils.QHttpClient;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 /** C6 the map of listed shops; C11 the web shop page. */
 public class MapAndWebTest extends AppTest {
@@ -84,14 +86,19 @@ public class MapAndWebTest extends AppTest {
 	}
 
 	@Test
-	public void webShopPostsTheUserAndShopToItsPage() {
+	@Config(shadows = PostingWebView.class)
+	public void webShopPostsTheUserAndShopToItsPage() throws Exception {
+		new CommunityManager(RuntimeEnvironment.getApplication()).setLocation("116.3120", "40.0430");
 		new LoginManager(RuntimeEnvironment.getApplication()).setNoLoginUserId(7);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ShopWebActivity.class).putExtra("shopsid", "5").putExtra("title", "邻里网上商城");
 		ShopWebActivity web = Robolectric.buildActivity(ShopWebActivity.class, i).setup().get();
 		assertEquals("邻里网上商城", text(web, R.id.title_font));
 		awaitCall("ApiServer/get_server_info");
-		WebView view = (WebView) ((LinearLayout) web.findViewById(R.id.weblayout)).getChildAt(0);
-		idleUntil(() -> shadowOf(view).getLastLoadedUrl() != null);
-		assertTrue(shadowOf(view).getLastLoadedUrl().contains("m=ApiShopTwo&a=link_shop"));
+		PostingWebView view = Shadow.extract(((LinearLayout) web.findViewById(R.id.weblayout)).getChildAt(0));
+		idleUntil(() -> view.postedUrl != null);
+		assertTrue(view.postedUrl.endsWith("m=ApiShopTwo&a=link_shop"));
+		String body = new String(view.postedData);
+		assertEquals("uid=7&shopsid=5&longitude=116.3120&latitude=40.0430", body);
+		assertTrue(new QHttpClient().httpGet(view.postedUrl, body).contains("<h1>邻里网上商城</h1>"));
 	}
 }

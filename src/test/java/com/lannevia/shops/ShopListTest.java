@@ -25,6 +25,7 @@ import com.lannevia.adapters.MerchantTypeAdapter;
 import com.lannevia.beans.MearchantListDataBean;
 import com.lannevia.fragment.MainActivity;
 import com.lannevia.service.CommunityManager;
+import com.lannevia.service.LoginManager;
 import com.lannevia.support.AppTest;
 
 import java.util.ArrayList;
@@ -47,6 +48,10 @@ public class ShopListTest extends AppTest {
 		Intent i = MainActivity.getIntent(RuntimeEnvironment.getApplication(), typeId, "全部", communityId, "上地东里", type);
 		list = Robolectric.buildActivity(MainActivity.class, i).setup().get();
 		idleUntil(() -> !ids().isEmpty());
+	}
+
+	private AdapterView<?> view(int id) {
+		return (AdapterView<?>) list.findViewById(id);
 	}
 
 	private ListView lv() {
@@ -122,12 +127,12 @@ public class ShopListTest extends AppTest {
 
 	@Test
 	public void areaFilterPicksAStreetOrADistance() {
+		new CommunityManager(RuntimeEnvironment.getApplication()).setGpsId("1");
 		open("0", "1", null);
 		list.findViewById(R.id.address_layout).performClick();
-		ListView streets = (ListView) list.findViewById(R.id.address_street_listview);
-		idleUntil(() -> streets.getAdapter() != null && streets.getAdapter().getCount() == 2);
-		ListView districts = (ListView) list.findViewById(R.id.address_district_listview);
-		assertEquals(2, districts.getAdapter().getCount());
+		idleUntil(() -> view(R.id.address_street_listview) != null && view(R.id.address_street_listview).getAdapter().getCount() == 2);
+		ListView streets = (ListView) view(R.id.address_street_listview);
+		assertEquals(2, view(R.id.address_district_listview).getAdapter().getCount());
 		assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("ApiCommunity/get_community_list") && c.contains("current_cid=1")));
 		int before = listCalls();
 		streets.performItemClick(null, 1, 0);
@@ -136,7 +141,7 @@ public class ShopListTest extends AppTest {
 		assertTrue(lastList().contains("communityid=2"));
 		list.findViewById(R.id.address_layout).performClick();
 		GridView distances = (GridView) list.findViewById(R.id.address_gridview);
-		idleUntil(() -> distances.getAdapter().getCount() == 4);
+		idleUntil(() -> distances.getAdapter().getCount() == 4 && distances.isShown());
 		before = listCalls();
 		distances.performItemClick(null, 0, 0);
 		reloaded(before, "1", "2", "4");
@@ -148,9 +153,9 @@ public class ShopListTest extends AppTest {
 		open("2", "0", null);
 		assertEquals(List.of("2"), ids());
 		list.findViewById(R.id.type_layout).performClick();
-		ListView types = (ListView) list.findViewById(R.id.type_listView);
+		idleUntil(() -> view(R.id.type_listView) != null && view(R.id.type_listView).getAdapter().getCount() > 1);
+		ListView types = (ListView) view(R.id.type_listView);
 		MerchantTypeAdapter ta = (MerchantTypeAdapter) types.getAdapter();
-		idleUntil(() -> ta.getCount() > 1);
 		assertEquals("全部", ta.getItem(0).getName());
 		assertEquals(java.util.Set.of("2"), ta.getSets());
 		int before = listCalls();
@@ -168,8 +173,8 @@ public class ShopListTest extends AppTest {
 	public void sortFilterReordersTheList() {
 		open("0", "0", null);
 		list.findViewById(R.id.rank_layout).performClick();
-		ListView ranks = (ListView) list.findViewById(R.id.rank_listView);
-		idleUntil(() -> ranks.getAdapter() != null && ranks.getAdapter().getCount() == 4);
+		idleUntil(() -> view(R.id.rank_listView) != null && view(R.id.rank_listView).getAdapter().getCount() == 4);
+		ListView ranks = (ListView) view(R.id.rank_listView);
 		assertTrue(byText(list.getWindow().getDecorView(), "按评价排序") != null);
 		int before = listCalls();
 		ranks.performItemClick(null, 3, 0);
@@ -182,6 +187,7 @@ public class ShopListTest extends AppTest {
 	public void olderListLoadsByTypeAndOpensTheMapWithIt() {
 		CommunityManager cm = new CommunityManager(RuntimeEnvironment.getApplication());
 		cm.setCommId("2");
+		new LoginManager(RuntimeEnvironment.getApplication()).setNoLoginUserId(7);
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), MerchantListActivity.class).putExtra("Ids", "3").putExtra("Names", "家常餐饮");
 		MerchantListActivity old = Robolectric.buildActivity(MerchantListActivity.class, i).setup().get();
 		ListView lv = (ListView) old.findViewById(R.id.mearchant_list);
