@@ -15,7 +15,6 @@ public class ShopDetailDataBean {
 	private String freight_price;
 	private String send_distance;
 	private String onlinetime;
-	private String typeid;
 	private int atten;
 	private int attnum;
 	private int payline;
@@ -57,9 +56,6 @@ public class ShopDetailDataBean {
 	}
 	public String getOnlinetime() {
 		return onlinetime;
-	}
-	public String getTypeid() {
-		return typeid;
 	}
 	public int getAtten() {
 		return atten;
