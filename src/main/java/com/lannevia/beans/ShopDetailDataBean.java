@@ -4,7 +4,6 @@ import java.util.List;
 
 public class ShopDetailDataBean {
 	private String id;
-	private String typeid;
 	private String shopsname;
 	private String logo;
 	private String content;
@@ -15,6 +14,7 @@ public class ShopDetailDataBean {
 	private String freight_price;
 	private String send_distance;
 	private String onlinetime;
+	private String typeid;
 	private int atten;
 	private int attnum;
 	private int payline;
@@ -23,9 +23,6 @@ public class ShopDetailDataBean {
 	private List<BusinessTime> business_time;
 	public String getId() {
 		return id;
-	}
-	public String getTypeid() {
-		return typeid;
 	}
 	public String getShopsname() {
 		return shopsname;
@@ -56,6 +53,9 @@ public class ShopDetailDataBean {
 	}
 	public String getOnlinetime() {
 		return onlinetime;
+	}
+	public String getTypeid() {
+		return typeid;
 	}
 	public int getAtten() {
 		return atten;
