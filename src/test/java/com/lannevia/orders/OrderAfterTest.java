@@ -38,7 +38,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,8 +152,8 @@ public class OrderAfterTest extends AppTest {
 		Button cancel = (Button) d.findViewById(R.id.querenBtn);
 		assertEquals("撤销订单", cancel.getText().toString());
 		cancel.performClick();
-		idleUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
-		PopupWindow reasons = ShadowApplication.getInstance().getLatestPopupWindow();
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) reasons.getContentView().findViewById(R.id.dialog_revoked_order_list);
 		assertEquals(3, list.getAdapter().getCount());
 		reasons.getContentView().findViewById(R.id.gologinbutton).performClick();
