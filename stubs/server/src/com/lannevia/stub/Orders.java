@@ -203,10 +203,11 @@ public final class Orders {
 			JsonObject shop = b.find("shops", "id", s(o, "shopsid", ""));
 			if (shop != null) {
 				JsonObject sh = shop.deepCopy(), fix = new JsonObject();
-				fix.addProperty("phone1", s(shop, "fixphone", ""));
-				fix.addProperty("phone2", s(shop, "phone", ""));
-				fix.addProperty("phone3", "");
-				sh.add("fixphone", fix);
+				if (shop.has("fixphone") && !shop.get("fixphone").isJsonObject()) {
+					fix.addProperty("phone1", s(shop, "fixphone", ""));
+					fix.addProperty("phone2", s(shop, "phone", ""));
+					sh.add("fixphone", fix);
+				}
 				shops.add(sh);
 			}
 			return Backend.reply(0, "", "data", data, "detail", o.get("detail"), "track", o.get("track"), "invo", new JsonArray(), "shops", shops);
