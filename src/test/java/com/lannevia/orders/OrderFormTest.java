@@ -160,4 +160,25 @@ public class OrderFormTest extends AppTest {
 		assertEquals("乐事薯片 原味", order.getAsJsonArray("detail").get(0).getAsJsonObject().get("name").getAsString());
 		assertTrue(new ShoppingCartDBService(RuntimeEnvironment.getApplication()).getAllGoods("1").isEmpty());
 	}
+
+	@Test
+	public void localCartCountUpdatesAndQueriesUseTheTablesColumns() {
+		Product p = new Product();
+		p.setUserId("1");
+		p.setShopId("1");
+		p.setProductId("3");
+		p.setProductName("乐事薯片 原味");
+		p.setProductCount("1");
+		p.setProductPrice("7.50");
+		List<Product> products = new ArrayList<Product>();
+		products.add(p);
+		new ShoppingCartDBService(RuntimeEnvironment.getApplication()).insertData(products);
+		p.setProductCount("4");
+		new ShoppingCartDBService(RuntimeEnvironment.getApplication()).updateCount(p);
+		List<Product> rows = new ShoppingCartDBService(RuntimeEnvironment.getApplication()).query();
+		assertEquals(1, rows.size());
+		assertEquals("4", rows.get(0).getProductCount());
+		new ShoppingCartDBService(RuntimeEnvironment.getApplication()).deleteById(3);
+		assertTrue(new ShoppingCartDBService(RuntimeEnvironment.getApplication()).getAllGoods("1").isEmpty());
+	}
 }
