@@ -73,7 +73,7 @@ public class OrderFormTest extends AppTest {
 		assertEquals("10", text(form, R.id.actual_payment_total_price));
 		((EditText) form.findViewById(R.id.message_leave_edit)).setText("少放辣");
 		submit(form);
-		idleUntil(() -> backend.list("orders").size() == 1 && !form.findViewById(R.id.commitBtn).isClickable());
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		JsonObject order = backend.list("orders").get(0).getAsJsonObject();
 		assertEquals("10.00", order.get("total").getAsString());
 		assertEquals("1", order.get("payment").getAsString());
@@ -101,7 +101,7 @@ public class OrderFormTest extends AppTest {
 		shadowOf(form).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
 		assertEquals("张伟", text(form, R.id.receive_name));
 		submit(form);
-		idleUntil(() -> backend.list("orders").size() == 1);
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		JsonObject order = backend.list("orders").get(0).getAsJsonObject();
 		assertEquals("张伟", order.get("linkman").getAsString());
 		assertEquals("100081", order.get("code").getAsString());
@@ -112,7 +112,7 @@ public class OrderFormTest extends AppTest {
 		FillOrdersNewActivity form = openForm();
 		((RadioButton) form.findViewById(R.id.rb_pay_online)).setChecked(true);
 		submit(form);
-		idleUntil(() -> backend.list("orders").size() == 1 && !form.findViewById(R.id.commitBtn).isClickable());
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		JsonObject order = backend.list("orders").get(0).getAsJsonObject();
 		assertEquals("2", order.get("payment").getAsString());
 		assertEquals("4", order.get("state").getAsString());
@@ -154,7 +154,7 @@ public class OrderFormTest extends AppTest {
 		FillOrdersActivity form = Robolectric.buildActivity(FillOrdersActivity.class, intent).setup().get();
 		idleUntil(() -> text(form, R.id.receive_name).equals("王芳"));
 		submit(form);
-		idleUntil(() -> backend.list("orders").size() == 1 && !form.findViewById(R.id.commitBtn).isClickable());
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		JsonObject order = backend.list("orders").get(0).getAsJsonObject();
 		assertEquals("18.00", order.get("total").getAsString());
 		assertEquals("乐事薯片 原味", order.getAsJsonArray("detail").get(0).getAsJsonObject().get("name").getAsString());
