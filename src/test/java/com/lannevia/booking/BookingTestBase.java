@@ -1,10 +1,16 @@
 package com.lannevia.booking;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 import com.lannevia.service.LoginManager;
@@ -20,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the booking tests: log-in, views by id after layout, a booking order placed through the stand-in. */
+@Config(qualifiers = "w360dp-h2400dp-xhdpi")
 abstract class BookingTestBase extends AppTest {
 
 	static void login(int uid) {
@@ -28,13 +35,21 @@ abstract class BookingTestBase extends AppTest {
 		lm.setLoginSuccess(true);
 	}
 
-	/** All views with the id under root, in drawing order, after laying root out on a 360x4000 px screen. */
+	/** All views with the id under root, in drawing order, once the main looper has run (layout, dialog buttons). */
 	static List<View> all(View root, int id) {
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 8000);
+		shadowOf(Looper.getMainLooper()).idle();
 		List<View> out = new ArrayList<View>();
 		collect(root, id, out);
 		return out;
+	}
+
+	/** The newest shown dialog of the type (progress dialogs come and go in between). */
+	static <T extends Dialog> T shown(Class<T> type) {
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--)
+			if (type.isInstance(all.get(i))) return type.cast(all.get(i));
+		throw new AssertionError("no " + type.getSimpleName());
 	}
 
 	private static void collect(View v, int id, List<View> out) {

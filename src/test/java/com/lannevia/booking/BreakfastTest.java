@@ -20,6 +20,8 @@ import com.lannevia.activitys.PackageBookingActivity;
 import com.lannevia.activitys.PackageBookingReserveActivity;
 import com.lannevia.activitys.R;
 import com.lannevia.beans.LoveBreakfast;
+import com.lannevia.views.PackageBookingDeliveryTimeDialog;
+import com.lannevia.views.PackageBookingGoodsDialog;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -105,13 +107,13 @@ public class BreakfastTest extends BookingTestBase {
 		((RadioGroup) a.findViewById(R.id.delivery_radioGroup)).getChildAt(1).performClick();
 		assertEquals(Collections.nCopies(5, "08:00-09:00"), texts(root(a), R.id.package_booking_group_delivery_time));
 		all(root(a), R.id.package_booking_group_delivery_time).get(0).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = shown(PackageBookingDeliveryTimeDialog.class);
 		ListView times = (ListView) d.findViewById(R.id.listview);
 		times.performItemClick(null, 0, 0);
 		assertEquals("07:00-08:00", texts(root(a), R.id.package_booking_group_delivery_time).get(0));
 		// at 1, minus asks before deleting
 		all(root(a), R.id.package_booking_child_minus_count).get(1).performClick();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shown(android.app.AlertDialog.class).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(4, all(root(a), R.id.package_booking_child_name).size());
 		assertEquals("34.00", ((TextView) a.findViewById(R.id.total_price)).getText().toString());
 	}
@@ -120,13 +122,13 @@ public class BreakfastTest extends BookingTestBase {
 	public void addCombosToOneDay() {
 		PackageBookingActivity a = openCart("1");
 		all(root(a), R.id.package_booking_group_add).get(0).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = shown(PackageBookingGoodsDialog.class);
 		ListView list = (ListView) d.findViewById(R.id.listview);
 		idleUntil(() -> rows(list) == 4); // the combo already in the day is left out
 		d.findViewById(R.id.dialog_ok).performClick();
 		assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
 		all(root(a), R.id.package_booking_group_add).get(0).performClick();
-		Dialog d2 = ShadowDialog.getLatestDialog();
+		Dialog d2 = shown(PackageBookingGoodsDialog.class);
 		ListView list2 = (ListView) d2.findViewById(R.id.listview);
 		idleUntil(() -> rows(list2) == 4);
 		list2.performItemClick(null, 2, 0); // 三明治套餐, after the list's header row
@@ -173,7 +175,8 @@ public class BreakfastTest extends BookingTestBase {
 		awaitCall("ApiSubGoods/sub_goods_check");
 		idleUntil(() -> "豆浆油条套餐 价格已变化".equals(ShadowToast.getTextOfLatestToast()));
 		all(root(a), R.id.package_booking_child_minus_count).get(0).performClick();
-		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shown(android.app.AlertDialog.class).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(0, all(root(a), R.id.package_booking_child_name).size());
 		a.findViewById(R.id.package_booking_commit_btn).performClick();
 		assertEquals("选择您的套餐", ShadowToast.getTextOfLatestToast());
 		List<String> checks = backend.calls.stream().filter(c -> c.startsWith("ApiSubGoods/sub_goods_check")).collect(java.util.stream.Collectors.toList());

@@ -28,7 +28,6 @@ import com.lannevia.stub.Booking;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +36,9 @@ public class CheckoutTest extends BookingTestBase {
 
 	/** The checkout screen as the booking cart opens it: one 豆浆油条套餐 tomorrow, twice. */
 	PackageBookingReserveActivity checkout() {
+		JsonObject addr = com.google.gson.JsonParser.parseString("{\"id\":\"1\",\"uid\":\"1\",\"name\":\"张伟\",\"phone\":\"13800000001\","
+				+ "\"address\":\"上地东里1号楼\",\"detail_address\":\"\",\"code\":\"\",\"defa\":1}").getAsJsonObject();
+		backend.list("addresses").add(addr);
 		login(1);
 		LoveBreakfast lb = new LoveBreakfast();
 		lb.setId("1");
@@ -49,20 +51,20 @@ public class CheckoutTest extends BookingTestBase {
 		PackageBookingReserveActivity r = Robolectric.buildActivity(PackageBookingReserveActivity.class,
 				shadowOf(cart).getNextStartedActivity()).setup().get();
 		awaitCall("ApiImeiReceipt/gobuy");
-		idleUntil(() -> ((TextView) r.findViewById(R.id.consignee_name_textview)).getText().length() > 0);
+		idleUntil(() -> "张伟".equals(((TextView) r.findViewById(R.id.consignee_name_textview)).getText().toString()));
 		return r;
 	}
 
 	static void pickSite(PackageBookingReserveActivity r, int position) {
 		r.select_taketheir_site_onClick(null);
-		idleUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow() != null);
-		PopupWindow p = ShadowApplication.getInstance().getLatestPopupWindow();
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ListView) p.getContentView().findViewById(R.id.dialog_taketheir_site_list)).performItemClick(null, position, 0);
 	}
 
 	static void submit(PackageBookingReserveActivity r) {
 		r.findViewById(R.id.package_booking_commit_btn).performClick();
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog d = shown(AlertDialog.class);
 		d.getWindow().findViewById(R.id.gologinbutton).performClick();
 	}
 
@@ -83,8 +85,9 @@ public class CheckoutTest extends BookingTestBase {
 		assertEquals("2", o.get("payment_type").getAsString());
 		assertEquals("14.00", o.get("total").getAsString());
 		// the sheet after the order: 查看订单 opens its detail
-		idleUntil(() -> ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
-		ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.order_textview).performClick();
+		idleFor(700);
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.order_textview).performClick();
 		Intent detail = shadowOf(r).getNextStartedActivity();
 		assertEquals(PackageBookingOrderInfoActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(o.get("id").getAsString(), detail.getStringExtra("orderId"));
@@ -93,7 +96,7 @@ public class CheckoutTest extends BookingTestBase {
 	@Test
 	public void pickedSiteIsKeptForTheNextCheckoutAndPickupNeedsOne() {
 		PackageBookingReserveActivity r = checkout();
-		submit(r);
+		r.findViewById(R.id.package_booking_commit_btn).performClick();
 		assertEquals("请选择自提点", ShadowToast.getTextOfLatestToast());
 		pickSite(r, 0);
 		PackageBookingReserveActivity again = Robolectric.buildActivity(PackageBookingReserveActivity.class, r.getIntent()).setup().get();

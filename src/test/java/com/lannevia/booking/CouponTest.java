@@ -36,7 +36,7 @@ public class CouponTest extends BookingTestBase {
 
 	static void addCode(Activity a, String code) {
 		all(a.getWindow().getDecorView(), R.id.kims_volume_item_addlayout).get(0).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = shown(com.lannevia.views.KimsVolumeAddDialog.class);
 		((EditText) d.findViewById(R.id.edittext)).setText(code);
 		d.findViewById(R.id.dialog_ok).performClick();
 	}

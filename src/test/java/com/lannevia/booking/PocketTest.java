@@ -46,7 +46,7 @@ public class PocketTest extends BookingTestBase {
 	@Test
 	public void loggedOutPocketAsksToLogIn() {
 		Robolectric.buildActivity(PocketActivity.class).setup().get();
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog d = shown(AlertDialog.class);
 		assertTrue(d.isShowing());
 		assertTrue(backend.calls.stream().noneMatch(c -> c.startsWith("ApiShopTwo/shoplist_v2")));
 	}
