@@ -4,6 +4,7 @@ import java.util.List;
 
 public class ShopDetailDataBean {
 	private String id;
+	private String typeid;
 	private String shopsname;
 	private String logo;
 	private String content;
@@ -14,6 +15,7 @@ public class ShopDetailDataBean {
 	private String freight_price;
 	private String send_distance;
 	private String onlinetime;
+	private String typeid;
 	private int atten;
 	private int attnum;
 	private int payline;
@@ -22,6 +24,9 @@ public class ShopDetailDataBean {
 	private List<BusinessTime> business_time;
 	public String getId() {
 		return id;
+	}
+	public String getTypeid() {
+		return typeid;
 	}
 	public String getShopsname() {
 		return shopsname;
@@ -52,6 +57,9 @@ public class ShopDetailDataBean {
 	}
 	public String getOnlinetime() {
 		return onlinetime;
+	}
+	public String getTypeid() {
+		return typeid;
 	}
 	public int getAtten() {
 		return atten;
