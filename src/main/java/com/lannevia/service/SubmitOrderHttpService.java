@@ -268,9 +268,8 @@ public class SubmitOrderHttpService {
 			}
 			else 
 			{
-				// There is no UnRegistManager fallback here, so a no-login id of -1 is sent as
-				// "-1".
-				parameters.add(new BasicNameValuePair("uid", String.valueOf(lm.getNoLoginUserId())));
+				// A no-login id of -1 falls back to the uid saved by UnRegistManager.
+				parameters.add(new BasicNameValuePair("uid", lm.getNoLoginUserId() == -1 ? new UnRegistManager(context).getUid() : String.valueOf(lm.getNoLoginUserId())));
 			}
 			
 			parameters.add(new BasicNameValuePair("dis_type", dispatchingMode));
