@@ -151,12 +151,10 @@ public class KimsVolumeActivity extends Activity implements
      */
     public void defaultPicth() {
         mAdapter.getTypeId(typeId, total);
-        // A selection handed in by the caller wins over the automatic pick. The list is cleared
-        // and the method returns, so later pages fall through to the best-value branch.
+        // A selection handed in by the caller wins over the automatic pick, on every page.
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 mAdapter.getSets().add(list.get(i).getId());
-                list.clear();
             }
             return;
         }
@@ -175,7 +173,11 @@ public class KimsVolumeActivity extends Activity implements
                     id = mAdapter.getData().get(i).getId();
                 }
             }
-            mAdapter.getSets().add(id);
+            // A better coupon on a later page replaces the earlier pick, so one coupon stays selected.
+            if (!"".equals(id)) {
+                mAdapter.getSets().clear();
+                mAdapter.getSets().add(id);
+            }
             return;
         }
 

@@ -80,6 +80,26 @@ public class CouponTest extends BookingTestBase {
 	}
 
 	@Test
+	public void aBetterCouponOnALaterPageReplacesThePick() {
+		for (int i = 10; i < 20; i++) {
+			com.google.gson.JsonObject c = backend.find("coupons", "id", "2").deepCopy();
+			c.addProperty("id", String.valueOf(i));
+			c.addProperty("coupon_code", "P" + i);
+			c.addProperty("coupon_price", "1.00");
+			backend.list("coupons").add(c);
+		}
+		login(1);
+		Activity a = open(true, "6", 12.0);
+		ListView list = (ListView) a.findViewById(R.id.listview);
+		((com.lannevia.views.PullRefreshListView.PullRefreshListener) a).onLoadMore();
+		idleUntil(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 14);
+		a.findViewById(R.id.bottom_Btn).performClick();
+		List<KimsVolume> picked = (List<KimsVolume>) shadowOf(a).getResultIntent().getSerializableExtra(KimsVolumeActivity.KIMSVOLUME);
+		assertEquals(1, picked.size());
+		assertEquals("早餐立减券", picked.get(0).getCoupon_name());
+	}
+
+	@Test
 	public void addACouponByCode() {
 		login(1);
 		Activity a = open(false, null, 0.0);
