@@ -36,7 +36,7 @@ public class CouponTest extends BookingTestBase {
 
 	static void addCode(Activity a, String code) {
 		all(a.getWindow().getDecorView(), R.id.kims_volume_item_addlayout).get(0).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
+		Dialog d = shown(com.lannevia.views.KimsVolumeAddDialog.class);
 		((EditText) d.findViewById(R.id.edittext)).setText(code);
 		d.findViewById(R.id.dialog_ok).performClick();
 	}
@@ -77,6 +77,26 @@ public class CouponTest extends BookingTestBase {
 		List<KimsVolume> picked = (List<KimsVolume>) shadowOf(a).getResultIntent().getSerializableExtra(KimsVolumeActivity.KIMSVOLUME);
 		assertEquals(Arrays.asList("通用代金券"), Arrays.asList(picked.get(0).getCoupon_name()));
 		assertEquals(1, picked.size());
+	}
+
+	@Test
+	public void aBetterCouponOnALaterPageReplacesThePick() {
+		for (int i = 10; i < 20; i++) {
+			com.google.gson.JsonObject c = backend.find("coupons", "id", "2").deepCopy();
+			c.addProperty("id", String.valueOf(i));
+			c.addProperty("coupon_code", "P" + i);
+			c.addProperty("coupon_price", "1.00");
+			backend.list("coupons").add(c);
+		}
+		login(1);
+		Activity a = open(true, "6", 12.0);
+		ListView list = (ListView) a.findViewById(R.id.listview);
+		((com.lannevia.views.PullRefreshListView.PullRefreshListener) a).onLoadMore();
+		idleUntil(() -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 14);
+		a.findViewById(R.id.bottom_Btn).performClick();
+		List<KimsVolume> picked = (List<KimsVolume>) shadowOf(a).getResultIntent().getSerializableExtra(KimsVolumeActivity.KIMSVOLUME);
+		assertEquals(1, picked.size());
+		assertEquals("早餐立减券", picked.get(0).getCoupon_name());
 	}
 
 	@Test
