@@ -4,6 +4,7 @@ import java.util.List;
 
 public class ShopDetailDataBean {
 	private String id;
+	private String typeid;
 	private String shopsname;
 	private String logo;
 	private String content;
@@ -22,6 +23,9 @@ public class ShopDetailDataBean {
 	private List<BusinessTime> business_time;
 	public String getId() {
 		return id;
+	}
+	public String getTypeid() {
+		return typeid;
 	}
 	public String getShopsname() {
 		return shopsname;
