@@ -1243,10 +1243,9 @@ public class OrderDetailsActivity extends BaseActivity implements
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: // 返回键
-				// Once menuWindow exists, back finishes only while it is showing, and the key is
-				// consumed in both cases. Every finishing path returns state, payment and paystate
-				// with RESULT_OK.
-				if (menuWindow != null) {
+				// Back closes a showing share menu and finishes; the key is consumed. Every
+				// finishing path returns state, payment and paystate with RESULT_OK.
+				if (menuWindow != null && menuWindow.isShowing()) {
 					if (menuWindow.isShowing()) {
 						menuWindow.dismiss();
 						Intent intent = new Intent();
