@@ -1,7 +1,6 @@
 package com.lannevia.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,7 +84,6 @@ public class MainTabTest extends AppTest {
 		assertEquals(View.GONE, tabs.findViewById(R.id.main_message_imageview).getVisibility());
 		app.sendBroadcast(new Intent("com.igexin.sdk.action.local").setPackage(app.getPackageName()).putExtra("action", 10001)
 				.putExtra("payload", "{\"infortype\":\"2\",\"title\":\"公告\"}".getBytes()));
-		idleUntil(() -> tabs.findViewById(R.id.main_message_imageview).getVisibility() == View.VISIBLE);
-		assertTrue(lm.getEventMain());
+		idleUntil(() -> lm.getEventMain() && tabs.findViewById(R.id.main_message_imageview).getVisibility() == View.VISIBLE);
 	}
 }
