@@ -1,6 +1,6 @@
 /*
  * Backend stand-in, start path (issue 2): version check, stored-id check, common config, home
- * content, shop-type grid, server time, the data-record service, and the files (images) it serves.
+ * content, shop-type grid, the data-record service's page records, and the files (images) it serves.
  */
 package com.lannevia.stub;
 
@@ -33,11 +33,6 @@ public final class Start {
 			data.put("near_service_id", c.get("near_service_id").getAsString());
 			return Backend.reply(0, "", "data", data);
 		});
-		b.on("ApiServer", "get_server_info", r -> {
-			Map<String, String> data = new LinkedHashMap<String, String>();
-			data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-			return Backend.reply(0, "", "data", data);
-		});
 		b.on("ApiAuout", "get_home_auout", r -> homeData(b, r));
 		b.on("Apishop", "get_shops_type_list_custom", r -> shopTypes(b, r));
 		b.onRest("page_record/post", r -> {
@@ -47,26 +42,6 @@ public final class Start {
 			o.addProperty("id", id);
 			b.list("page_records").add(o);
 			return record(true, "", id);
-		});
-		b.onRest("page_record/update", r -> {
-			JsonObject o = b.find("page_records", "id", r.get("id", ""));
-			if (o == null) return record(false, "no page record " + r.get("id"), null);
-			o.addProperty("pageend_time", r.get("pageend_time"));
-			return record(true, "", o.get("id").getAsString());
-		});
-		b.onRest("page_action/post", r -> {
-			if (isEmpty(r.get("page_action_id"))) return record(false, "page_action_id is required", null);
-			if (b.find("page_actions", "page_action_id", r.get("page_action_id")) == null) b.list("page_actions").add(copy(r, "page_action_id", "page_id", "page_action_name"));
-			return record(true, "", null);
-		});
-		b.onRest("search_key/post", r -> {
-			if (isEmpty(r.get("word_content"))) return record(false, "word_content is required", null);
-			b.list("search_keys").add(copy(r, "uid", "ip_adress", "imei", "word_content", "page_id", "page_url", "action", "times", "datetime"));
-			return record(true, "", null);
-		});
-		b.onRest("log/post", r -> {
-			b.list("logs").add(copy(r, "state", "url", "post_value", "return_value", "add_time"));
-			return record(true, "", null);
 		});
 	}
 
