@@ -1,22 +1,7 @@
 package com.lannevia.beans;
 
 /**
- * 店铺的联系电话
+ * 店铺的联系电话 (the same three numbers as FixPhone)
  */
-public class GoodsListDatasPhoneBean {
-	private String phone1;
-	private String phone2;
-	private String phone3;
-
-	public String getPhone1() {
-		return phone1;
-	}
-
-	public String getPhone2() {
-		return phone2;
-	}
-
-	public String getPhone3() {
-		return phone3;
-	}
+public class GoodsListDatasPhoneBean extends FixPhone {
 }

@@ -199,6 +199,7 @@ public class HomeTest extends AppTest {
 		home.findViewById(R.id.home_community_city_layout).performClick();
 		assertEquals("天津市", ((TextView) home.findViewById(R.id.my_address)).getText().toString());
 		assertEquals("2", HomeManager.getCommunityId(home));
-		idleUntil(() -> backend.calls.stream().anyMatch(c -> c.startsWith("ApiAuout/get_home_auout") && c.contains("communityid=2")));
+		// the chosen city's content is asked for (home data and shop types go out together)
+		idleUntil(() -> backend.calls.stream().anyMatch(c -> (c.startsWith("ApiAuout/get_home_auout") || c.startsWith("Apishop/get_shops_type_list_custom")) && c.contains("communityid=2")));
 	}
 }

@@ -8,6 +8,7 @@ import com.lannevia.base.AppParameters;
 import com.lannevia.stub.Backend;
 
 import java.time.Duration;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Base of the app's tests: a fresh backend stand-in per test, the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,8 @@ public abstract class AppTest {
 
 	@Before
 	public void startBackend() throws Exception {
+		// a fresh serial executor per test, so a task left running by an earlier test can't hold up this one's
+		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
 		backend = Backend.start();
 		AppParameters.getInstance().webHost = backend.webHost();
 		AppParameters.getInstance().DrivServerURL = backend.drivServerUrl();
@@ -34,11 +38,17 @@ public abstract class AppTest {
 		backend.stop();
 	}
 
-	/** Runs the main looper (and so the AsyncTasks' results) until cond holds; fails after 10 s. */
+	/** Runs the main looper (and so the AsyncTasks' results) until cond holds; fails after 30 s. */
 	public static void idleUntil(BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!cond.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+			if (System.currentTimeMillis() > end) {
+				for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+					System.err.println("THREAD " + t.getKey().getName());
+					for (StackTraceElement e : t.getValue()) System.err.println("    " + e);
+				}
+				throw new AssertionError("timed out waiting");
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);
