@@ -23,12 +23,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
 	protected Backend backend;
+	private static Backend current;
 
 	@Before
 	public void startBackend() throws Exception {
 		// a fresh serial executor per test, so a task left running by an earlier test can't hold up this one's
 		ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
 		backend = Backend.start();
+		current = backend;
 		AppParameters.getInstance().webHost = backend.webHost();
 		AppParameters.getInstance().DrivServerURL = backend.drivServerUrl();
 	}
@@ -41,7 +43,7 @@ public abstract class AppTest {
 	/** Runs the main looper (and so the AsyncTasks' results) until cond holds; fails after 30 s. */
 	public static void idleUntil(BooleanSupplier cond) {
 		long end = System.currentTimeMillis() + 30000;
-		while (!cond.getAsBoolean()) {
+		while (!holds(cond)) {
 			if (System.currentTimeMillis() > end) {
 				for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 					System.err.println("THREAD " + t.getKey().getName());
@@ -57,6 +59,14 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Evaluates cond holding the backend's lock, so it reads the stand-in's state between two calls. */
+	private static boolean holds(BooleanSupplier cond) {
+		if (current == null) return cond.getAsBoolean();
+		synchronized (current) {
+			return cond.getAsBoolean();
+		}
 	}
 
 	/** Lets the main looper's clock run for the given time (timers, animations). */
