@@ -38,6 +38,10 @@ public abstract class AppTest {
 	@After
 	public void stopBackend() {
 		backend.stop();
+		// the app's own timer threads (the banner's) would otherwise post into the next test
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith("com.lannevia.")) t.interrupt();
+		}
 	}
 
 	/** Runs the main looper (and so the AsyncTasks' results) until cond holds; fails after 30 s. */
