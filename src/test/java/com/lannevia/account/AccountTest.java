@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.JsonObject;
 import com.lannevia.activitys.AccountSettingsActivity;
 import com.lannevia.activitys.ChangePasswordActivity;
 import com.lannevia.activitys.ChangePasswordNextstepActivity;
@@ -22,7 +21,6 @@ import com.lannevia.activitys.LoginActivity;
 import com.lannevia.activitys.MineActivity;
 import com.lannevia.activitys.R;
 import com.lannevia.service.LoginManager;
-import com.lannevia.support.AppTest;
 import com.lannevia.utils.Constance;
 
 import org.junit.Before;
@@ -31,8 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class AccountTest extends AppTest {
-	private LoginManager lm;
+public class AccountTest extends AccountTestBase {
 
 	@Before
 	public void setUp() {
@@ -40,16 +37,6 @@ public class AccountTest extends AppTest {
 		lm.setNoLoginUserId(101); // the guest id the start path stores
 		Handler tab = new Handler(Looper.getMainLooper());
 		LoginActivity.registerMainTabHandler(tab);
-	}
-
-	private String code(String phone) {
-		awaitCall("Apicust/getauth");
-		idleUntil(() -> backend.find("sms_codes", "phone", phone) != null);
-		return backend.find("sms_codes", "phone", phone).get("code").getAsString();
-	}
-
-	private JsonObject user(String id) {
-		return backend.find("users", "id", id);
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import com.lannevia.activitys.R;
 import com.lannevia.activitys.ReadAndAgreeEAccountActivity;
 import com.lannevia.activitys.RegisterActivity;
 import com.lannevia.service.LoginManager;
-import com.lannevia.support.AppTest;
 import com.lannevia.utils.Constance;
 
 import org.junit.Before;
@@ -30,8 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class RegisterTest extends AppTest {
-	private LoginManager lm;
+public class RegisterTest extends AccountTestBase {
 
 	@Before
 	public void setUp() {
@@ -39,16 +37,6 @@ public class RegisterTest extends AppTest {
 		lm.setNoLoginUserId(101); // the guest id the start path stores
 		Handler tab = new Handler(Looper.getMainLooper());
 		RegisterActivity.registerMainTabHandler(tab);
-	}
-
-	private String code(String phone) {
-		awaitCall("Apicust/getauth");
-		idleUntil(() -> backend.find("sms_codes", "phone", phone) != null);
-		return backend.find("sms_codes", "phone", phone).get("code").getAsString();
-	}
-
-	private JsonObject user(String id) {
-		return backend.find("users", "id", id);
 	}
 
 	@Test
