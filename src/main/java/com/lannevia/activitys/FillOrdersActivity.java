@@ -289,7 +289,8 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 			fillorderAddressHintLayout.setVisibility(View.GONE);
 			consigneeId = data.get(0).getId();
 			code = data.get(0).getCode();
-			String address = data.get(0).getAddress();
+			String address = data.get(0).getAddress()
+					+ data.get(0).getDetail_address();
 			if (data.get(0).getName() != null) {
 				consigneeName.setText(data.get(0).getName());
 			}

@@ -129,16 +129,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (mLoginBean.getRes() == 0) {
             String uid;
             // A no-login id of -1 means none is stored, so the id from UnRegistManager is used
-            // instead. RegisterAsyncTask resolves uid the same way.
+            // instead; with neither stored, -1 is passed, as LoginActivity does.
             if(lm.getNoLoginUserId() == -1){
                 UnRegistManager umanager = new UnRegistManager(this);
-                uid = umanager.getUid();
+                uid = "".equals(umanager.getUid()) ? "-1" : umanager.getUid();
             }
             else{
                 uid = String.valueOf(lm.getNoLoginUserId());
             }
-            // Integer.parseInt throws NumberFormatException when the resolved uid is not a decimal
-            // integer.
             lm.login(
                     username,
                     Integer.parseInt(uid),

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.lannevia.activitys.R;
 import com.lannevia.beans.RecommendList;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -51,7 +53,14 @@ public class RecommendAdapter extends BaseAdapter {
 		}
 		RecommendList.Recommended item = list.get(position);
 		((TextView) convertView.findViewById(R.id.recommend_item_name)).setText(item.getName());
-		((TextView) convertView.findViewById(R.id.recommend_item_time)).setText(item.getAddtime());
+		if (item.getAddtime() != null) {
+			((TextView) convertView.findViewById(R.id.recommend_item_time)).setText(Times(Long.parseLong(item.getAddtime())));
+		}
 		return convertView;
+	}
+
+	/** Epoch seconds as "yyyy-MM-dd HH:mm:ss", as the order lists show theirs; 0 gives "". */
+	public String Times(long longtime) {
+		return longtime == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(longtime * 1000));
 	}
 }

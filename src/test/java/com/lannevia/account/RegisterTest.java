@@ -33,8 +33,7 @@ public class RegisterTest extends AccountTestBase {
 
 	@Before
 	public void setUp() {
-		lm = new LoginManager(RuntimeEnvironment.getApplication());
-		lm.setNoLoginUserId(101); // the guest id the start path stores
+		lm = new LoginManager(RuntimeEnvironment.getApplication()); // location off: no guest id stored
 		Handler tab = new Handler(Looper.getMainLooper());
 		RegisterActivity.registerMainTabHandler(tab);
 	}
@@ -58,7 +57,7 @@ public class RegisterTest extends AccountTestBase {
 		JsonObject u = backend.find("users", "phone", "13900000009");
 		assertEquals("secret9", u.get("password").getAsString());
 		assertEquals(u.get("id").getAsInt(), lm.getLoginUserId());
-		assertEquals(101, lm.getNoLoginUserId());
+		assertEquals(-1, lm.getNoLoginUserId());
 		assertTrue(reg.isFinishing());
 	}
 	@Test

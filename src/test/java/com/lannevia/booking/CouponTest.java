@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -47,6 +48,9 @@ public class CouponTest extends BookingTestBase {
 		Activity a = open(false, null, 0.0);
 		assertEquals(Arrays.asList("超市满减券", "通用代金券", "早餐立减券"), texts(a.getWindow().getDecorView(), R.id.kims_volume_title));
 		assertTrue(texts(a.getWindow().getDecorView(), R.id.kims_volume_place_genre).contains("· 无店铺类型限制"));
+		View card = a.getWindow().getDecorView();
+		assertEquals("· 满50元可用", texts(card, R.id.kims_volume_place_pricestar).get(0) + texts(card, R.id.kims_volume_place_price).get(0) + texts(card, R.id.kims_volume_place_priceend).get(0));
+		assertEquals("· 仅限便利超市使用", texts(card, R.id.kims_volume_place_genrestar).get(0) + texts(card, R.id.kims_volume_place_genre).get(0) + texts(card, R.id.kims_volume_place_genreend).get(0));
 		a.findViewById(R.id.right_btn).performClick();
 		Intent rules = shadowOf(a).getNextStartedActivity();
 		assertEquals(KimsVolumeRuleActivity.class.getName(), rules.getComponent().getClassName());

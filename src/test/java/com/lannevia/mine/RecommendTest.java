@@ -5,9 +5,11 @@ import static com.lannevia.account.Ui.follow;
 import static com.lannevia.account.Ui.setText;
 import static com.lannevia.account.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lannevia.account.Ui;
 import com.lannevia.activitys.IRecommendActivity;
@@ -53,6 +55,13 @@ public class RecommendTest extends AppTest {
 		assertEquals("李娜", ((RecommendList.Recommended) lv.getAdapter().getItem(lv.getHeaderViewsCount())).getName());
 		idleUntil(() -> text(list, R.id.tv_recommended_regulation).startsWith("每成功推荐一位买家"));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.recommended_title_custormer), text(list, R.id.title_font));
+		assertTrue(((TextView) lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv).findViewById(R.id.recommend_item_time)).getText().toString()
+				.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+		click(code, "我推荐的店家");
+		RecommendedActivity stores = follow(code, RecommendedActivity.class);
+		ListView sv = (ListView) stores.findViewById(R.id.pull_list);
+		idleUntil(() -> Ui.rows(sv) == 1);
+		assertEquals("好邻居便利店", ((RecommendList.Recommended) sv.getAdapter().getItem(sv.getHeaderViewsCount())).getName());
 	}
 
 	@Test

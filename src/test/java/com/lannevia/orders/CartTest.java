@@ -68,8 +68,9 @@ public class CartTest extends AppTest {
 		return c;
 	}
 
-	private void open() {
+	private void open(JsonObject... moreLines) {
 		seedCart(backend);
+		for (JsonObject l : moreLines) backend.list("cart").add(l);
 		controller = openCart(2);
 		cart = controller.get();
 		list = (ExpandableListView) cart.findViewById(R.id.shop_car_listviewt);
@@ -85,6 +86,13 @@ public class CartTest extends AppTest {
 
 	private String total() {
 		return ((TextView) cart.findViewById(R.id.total_price_text)).getText().toString();
+	}
+
+	/** The view and each view around it are visible. */
+	private static boolean shown(View v) {
+		for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+			if (v.getVisibility() != View.VISIBLE) return false;
+		return true;
 	}
 
 	private int stored(String lineId) {
@@ -111,11 +119,14 @@ public class CartTest extends AppTest {
 
 	@Test
 	public void plusRaisesAnUnlimitedStockLine() {
-		open();
+		open(line("4", "1", "3", 1));
+		for (int c = 0; c < 3; c++)
+			for (int id : new int[] { R.id.jian, R.id.textview_child_num, R.id.jia, R.id.delete })
+				assertTrue(shown(child(0, c).findViewById(id)));
 		child(0, 0).findViewById(R.id.jia).performClick();
 		idleUntil(() -> ((ShopCarGoodsBean) adapter().getChild(0, 0)).getNum() == 3);
 		assertEquals(3, stored("1"));
-		assertEquals("9", total());
+		assertEquals("16.5", total());
 	}
 
 	@Test

@@ -127,6 +127,7 @@ public class OrderAfterTest extends AppTest {
 		ListView list = openList();
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertEquals("待付款", ((TextView) row(list, 0).findViewById(R.id.orderStatus)).getText().toString());
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.order_timer).getVisibility());
 		Button confirm = (Button) row(list, 1).findViewById(R.id.pay_Btn);
 		assertEquals("确认收货", confirm.getText().toString());
 		confirm.performClick();

@@ -157,6 +157,7 @@ public class OrderFormTest extends AppTest {
 		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		JsonObject order = backend.list("orders").get(0).getAsJsonObject();
 		assertEquals("18.00", order.get("total").getAsString());
+		assertEquals("西二旗小区5号楼202", order.get("address").getAsString());
 		assertEquals("乐事薯片 原味", order.getAsJsonArray("detail").get(0).getAsJsonObject().get("name").getAsString());
 		assertTrue(new ShoppingCartDBService(RuntimeEnvironment.getApplication()).getAllGoods("1").isEmpty());
 	}

@@ -97,7 +97,7 @@ public final class Mine {
 				if (recode.equals(Account.str(e.getAsJsonObject(), "rid"))) all.add(e.getAsJsonObject());
 			return page(all, r.getInt("p", 1), 10, o -> {
 				JsonObject d = new JsonObject();
-				String name = Account.str(o, "shops".equals(key) ? "name" : "nickname");
+				String name = Account.str(o, "shops".equals(key) ? "shopsname" : "nickname");
 				d.addProperty("name", "users".equals(key) && name.matches("1\\d{10}") ? name.substring(0, 3) + "****" + name.substring(7) : name);
 				d.addProperty("addtime", Account.str(o, "addtime"));
 				return d;
