@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import android.support.v4.view.ViewPager;
 
@@ -17,6 +18,7 @@ import com.lannevia.start.StartTest;
 import com.lannevia.stub.Backend;
 import com.lannevia.support.Screens;
 import com.lannevia.support.ViewDump;
+import com.lannevia.utils.TelephoneUtil;
 
 import java.time.Duration;
 
@@ -50,6 +52,8 @@ public class AppLauncher {
 		long seconds = Long.getLong("launch.seconds", 3);
 		int steps = Integer.getInteger("launch.steps", 5);
 		Context app = RuntimeEnvironment.getApplication();
+		// the device id that the download count and the device report send
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "860000000000123");
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
 		intent.setClassName(app, launcher.activityInfo.name);
@@ -70,6 +74,8 @@ public class AppLauncher {
 		settle(seconds);
 		System.out.println("=== " + current.getClass().getSimpleName() + " (settled) ===");
 		System.out.print(ViewDump.visibleText(current.getWindow().getDecorView()));
+		System.out.println("[launcher] download counts stored: " + backend.list("channel_counts").size() + ", device reports stored: "
+				+ backend.list("devices").size() + ", reported state saved: " + TelephoneUtil.getState(app));
 		System.out.println("[launcher] screenshot: " + Screens.writePng(Screens.capture(current.getWindow().getDecorView()), "launcher"));
 		backend.stop();
 	}

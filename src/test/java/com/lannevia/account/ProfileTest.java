@@ -4,6 +4,7 @@ import static com.lannevia.account.Ui.follow;
 import static com.lannevia.account.Ui.setText;
 import static com.lannevia.account.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.lannevia.activitys.AccountSettingsActivity;
 import com.lannevia.activitys.MineActivity;
@@ -43,10 +45,12 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void editNicknameSexAndBirthday() {
 		Ui.loginAs(backend, "1");
+		backend.find("users", "id", "1").remove("sex"); // not set yet, as after registering
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		mine.findViewById(R.id.account_setting_layout).performClick();
 		AccountSettingsActivity s = follow(mine, AccountSettingsActivity.class);
 		idleUntil(() -> "张伟".equals(text(s, R.id.nic_text)) && "138****0001".equals(text(s, R.id.dianhua_text)));
+		assertFalse(((RadioButton) s.findViewById(R.id.xb_nan)).isChecked() || ((RadioButton) s.findViewById(R.id.xb_nv)).isChecked());
 		s.findViewById(R.id.xiugai_btn).performClick();
 		setText(s, R.id.nic_edit, "小张");
 		s.findViewById(R.id.xiugai_btn).performClick();

@@ -56,6 +56,7 @@ public class RegisterTest extends AccountTestBase {
 		idleUntil(() -> Constance.hasLogin(reg));
 		JsonObject u = backend.find("users", "phone", "13900000009");
 		assertEquals("secret9", u.get("password").getAsString());
+		assertFalse(u.has("sex"));
 		assertEquals(u.get("id").getAsInt(), lm.getLoginUserId());
 		assertEquals(-1, lm.getNoLoginUserId());
 		assertTrue(reg.isFinishing());

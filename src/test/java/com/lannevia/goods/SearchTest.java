@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lannevia.activitys.R;
 import com.lannevia.activitys.SearchActivity;
+import com.lannevia.beans.CommodityListDataBean;
 import com.lannevia.service.CommunityManager;
 import com.lannevia.support.AppTest;
 
@@ -20,8 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 /** C15: search shops or goods, add found goods to the cart. */
 public class SearchTest extends AppTest {
 
+	/** Opens the search as the home does; type "1" searches the city chosen there (北京市). */
 	private SearchActivity open(String type) {
-		new CommunityManager(RuntimeEnvironment.getApplication()).setCommId("1");
+		new CommunityManager(RuntimeEnvironment.getApplication()).setCommId("110000");
 		SearchActivity a = Robolectric.buildActivity(SearchActivity.class,
 				SearchActivity.getIntent(RuntimeEnvironment.getApplication(), "1", "上地东里", type)).setup().get();
 		awaitCall("ApiShopTwo/shoplist_v2");
@@ -48,8 +51,8 @@ public class SearchTest extends AppTest {
 		a.findViewById(R.id.search_select_type_btn).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button).performClick();
 		GridView grid = (GridView) a.findViewById(R.id.commodity_gridview);
-		// an empty word finds every goods of the community's shops
-		idleUntil(() -> grid.getAdapter().getCount() == 6);
+		// an empty word finds every goods of the city's shops, in each of its communities
+		idleUntil(() -> grid.getAdapter().getCount() == 8);
 		((TextView) a.findViewById(R.id.edit_text)).setText("苹果");
 		a.findViewById(R.id.searchBtn).performClick();
 		idleUntil(() -> grid.getAdapter().getCount() == 1);
@@ -71,5 +74,16 @@ public class SearchTest extends AppTest {
 		SearchActivity near = open("0");
 		assertEquals("2000米", Ui.text(near, R.id.address_text));
 		assertTrue(shopListCall(), shopListCall().contains("communityid=-1") && shopListCall().contains("distance=2000"));
+		// goods by distance from 西二旗小区: 老北京家常菜's first
+		new CommunityManager(RuntimeEnvironment.getApplication()).setLocation("116.3060", "40.0530");
+		near.findViewById(R.id.search_select_type_btn).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button).performClick();
+		GridView grid = (GridView) near.findViewById(R.id.commodity_gridview);
+		idleUntil(() -> grid.getAdapter().getCount() == 8);
+		near.findViewById(R.id.rank_layout).performClick();
+		idleUntil(() -> near.findViewById(R.id.rank_listView) != null && ((ListView) near.findViewById(R.id.rank_listView)).getCount() == 4);
+		((ListView) near.findViewById(R.id.rank_listView)).performItemClick(null, 1, 0);
+		idleUntil(() -> grid.getAdapter().getCount() == 8 && "7".equals(((CommodityListDataBean) grid.getAdapter().getItem(0)).getId()));
+		assertEquals("1", ((CommodityListDataBean) grid.getAdapter().getItem(2)).getId());
 	}
 }

@@ -26,7 +26,7 @@ public class ChooseCityTest extends AppTest {
 		idleUntil(() -> list.getCount() == backend.list("cities").size());
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-		assertEquals("2", shadowOf(a).getResultIntent().getStringExtra("cityId"));
+		assertEquals("120000", shadowOf(a).getResultIntent().getStringExtra("cityId"));
 		assertEquals("天津市", shadowOf(a).getResultIntent().getStringExtra("cityName"));
 		assertTrue(a.isFinishing());
 	}
@@ -34,12 +34,12 @@ public class ChooseCityTest extends AppTest {
 	@Test
 	public void theLocatedCityIsOfferedFirst() {
 		CommunityManager cm = new CommunityManager(RuntimeEnvironment.getApplication());
-		cm.setGpsId("1");
+		cm.setGpsId("110000");
 		cm.setGpsName("北京市");
 		Activity a = Robolectric.buildActivity(ChooseCommunity_AfterActivity.class).setup().get();
 		TextView located = a.findViewById(R.id.tv_location);
 		assertEquals("北京市", located.getText().toString());
 		located.performClick();
-		assertEquals("1", shadowOf(a).getResultIntent().getStringExtra("cityId"));
+		assertEquals("110000", shadowOf(a).getResultIntent().getStringExtra("cityId"));
 	}
 }

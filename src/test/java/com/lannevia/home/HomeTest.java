@@ -158,7 +158,7 @@ public class HomeTest extends AppTest {
 		HomeNewActivity home = home();
 		idleUntil(() -> "北京市".equals(((TextView) home.findViewById(R.id.home_community_city)).getText().toString()));
 		assertEquals("北京市海淀区", ((TextView) home.findViewById(R.id.my_address)).getText().toString());
-		assertEquals("1", new CommunityManager(home).getGpsId());
+		assertEquals("110000", new CommunityManager(home).getGpsId());
 		// guest registration (A15): the new guest id is stored in both guest stores
 		LoginManager lm = new LoginManager(home);
 		idleUntil(() -> lm.getNoLoginUserId() != -1);
@@ -195,11 +195,11 @@ public class HomeTest extends AppTest {
 		home.findViewById(R.id.home_community_changge_city).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(ChooseCommunity_AfterActivity.class.getName(), pick.intent.getComponent().getClassName());
-		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("cityId", "2").putExtra("cityName", "天津市"));
+		shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("cityId", "120000").putExtra("cityName", "天津市"));
 		home.findViewById(R.id.home_community_city_layout).performClick();
 		assertEquals("天津市", ((TextView) home.findViewById(R.id.my_address)).getText().toString());
-		assertEquals("2", HomeManager.getCommunityId(home));
+		assertEquals("120000", HomeManager.getCommunityId(home));
 		// the chosen city's content is asked for (home data and shop types go out together)
-		idleUntil(() -> backend.calls.stream().anyMatch(c -> (c.startsWith("ApiAuout/get_home_auout") || c.startsWith("Apishop/get_shops_type_list_custom")) && c.contains("communityid=2")));
+		idleUntil(() -> backend.calls.stream().anyMatch(c -> (c.startsWith("ApiAuout/get_home_auout") || c.startsWith("Apishop/get_shops_type_list_custom")) && c.contains("communityid=120000")));
 	}
 }

@@ -67,7 +67,7 @@ public class CommunityTest extends AppTest {
 		assertEquals(1, backend.findAll("fav_communities", "uid", "1").size());
 
 		CommunityManager cm = new CommunityManager(list);
-		cm.setGpsId("1");
+		cm.setGpsId("110000");
 		cm.setGpsName("北京市");
 		list.findViewById(R.id.addBtn).performClick();
 		Intent toAdd = shadowOf(list).peekNextStartedActivityForResult().intent;
@@ -85,7 +85,7 @@ public class CommunityTest extends AppTest {
 	public void addingAChosenCommunityTwiceIsRefused() {
 		Ui.loginAs(backend, "1");
 		CommunityManager cm = new CommunityManager(Robolectric.setupActivity(Activity.class));
-		cm.setGpsId("1");
+		cm.setGpsId("110000");
 		MineAddCommunityActivity add = Robolectric.buildActivity(MineAddCommunityActivity.class).setup().get();
 		ListView streets = (ListView) add.findViewById(R.id.address_street_listview);
 		idleUntil(() -> streets.getAdapter().getCount() == 2);

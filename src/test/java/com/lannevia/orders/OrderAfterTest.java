@@ -110,7 +110,7 @@ public class OrderAfterTest extends AppTest {
 		FragmentActivity orders = Robolectric.buildActivity(OrderListActivity.class,
 				OrderListActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
 		ListView list = (ListView) orders.findViewById(R.id.currentorder_lists);
-		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
 		return list;
 	}
 

@@ -40,11 +40,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class ShopListTest extends AppTest {
 	private MainActivity list;
 
-	/** Opens the list as the home grid does, standing at community 1 (上地东里). */
+	/** Opens the list as the home grid does, standing at community 1 (上地东里); type "1" lists the city chosen there (北京市). */
 	private void open(String typeId, String type, String communityId) {
 		CommunityManager cm = new CommunityManager(RuntimeEnvironment.getApplication());
 		cm.setLocation("116.3120", "40.0430");
-		cm.setCommId("1");
+		cm.setCommId("110000");
 		Intent i = MainActivity.getIntent(RuntimeEnvironment.getApplication(), typeId, "全部", communityId, "上地东里", type);
 		list = Robolectric.buildActivity(MainActivity.class, i).setup().get();
 		idleUntil(() -> !ids().isEmpty());
@@ -127,13 +127,16 @@ public class ShopListTest extends AppTest {
 
 	@Test
 	public void areaFilterPicksAStreetOrADistance() {
-		new CommunityManager(RuntimeEnvironment.getApplication()).setGpsId("1");
+		new CommunityManager(RuntimeEnvironment.getApplication()).setGpsId("110000");
+		backend.find("shops", "id", "4").addProperty("communityid", "4"); // in 天津市
 		open("0", "1", null);
+		// the whole city: the shops of each of its communities
+		assertEquals(List.of("1", "2", "3", "5"), ids());
 		list.findViewById(R.id.address_layout).performClick();
 		idleUntil(() -> view(R.id.address_street_listview) != null && view(R.id.address_street_listview).getAdapter().getCount() == 2);
 		ListView streets = (ListView) view(R.id.address_street_listview);
 		assertEquals(2, view(R.id.address_district_listview).getAdapter().getCount());
-		assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("ApiCommunity/get_community_list") && c.contains("current_cid=1")));
+		assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("ApiCommunity/get_community_list") && c.contains("current_cid=110000")));
 		int before = listCalls();
 		streets.performItemClick(null, 1, 0);
 		reloaded(before, "3", "5");

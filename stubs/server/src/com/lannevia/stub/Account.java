@@ -47,7 +47,6 @@ public final class Account {
 			u.addProperty("password", pass);
 			u.addProperty("nickname", phone);
 			u.addProperty("head", "");
-			u.addProperty("sex", "");
 			u.addProperty("birth", "");
 			if (!recode.isEmpty()) u.addProperty("rid", recode);
 			u.addProperty("guest", r.get("uid", ""));
@@ -87,7 +86,7 @@ public final class Account {
 			JsonObject u = b.find("users", "id", r.get("uid", ""));
 			if (u == null) return Backend.reply(1, "没有该用户");
 			JsonObject d = new JsonObject();
-			for (String k : new String[] { "nickname", "phone", "sex", "birth" }) d.addProperty(k, str(u, k));
+			for (String k : new String[] { "nickname", "phone", "sex", "birth" }) d.addProperty(k, u.has(k) ? str(u, k) : null);
 			return Backend.reply(0, "", "data", d);
 		});
 		b.on("Apicust", "nameedit", r -> {

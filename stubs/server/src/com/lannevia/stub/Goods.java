@@ -93,16 +93,22 @@ public final class Goods {
 		b.on("Apicust", "reviewadd", r -> review(b, r, "shop_reviews", "shopsid", "shops", "username"));
 		b.on("ApiSearchTwo", "searchlist", r -> {
 			if (!"2".equals(r.get("tag"))) return Backend.reply(1, "tag");
-			String comm = r.get("communityid", ""), type = r.get("typeid", "0"), key = r.get("keyword", "");
+			String comm = r.get("communityid", ""), type = r.get("typeid", "0"), key = r.get("keyword", ""), sort = r.get("sort", "1");
+			double lng = num(r.get("longitude")), lat = num(r.get("latitude"));
 			List<JsonObject> all = new ArrayList<JsonObject>();
 			for (JsonElement e : b.list("goods")) {
 				JsonObject g = e.getAsJsonObject(), s = b.find("shops", "id", str(g, "shopsid"));
-				if (s == null || !inArea(b, s, comm)) continue;
+				if (s == null || !Shops.inArea(b, s, comm, r.get("distance", "null"), lng, lat)) continue;
 				if (!"0".equals(type) && !type.isEmpty() && !type.equals(str(s, "typeid"))) continue;
 				if (!key.isEmpty() && !str(g, "goods").contains(key)) continue;
 				all.add(g);
 			}
-			if ("3".equals(r.get("sort"))) all.sort(Comparator.comparingDouble(g -> -num(str(g, "buynum"))));
+			// the shop list's sorts: 2 nearest shop, 3 most sold, 4 best rated shop, else by id
+			java.util.function.Function<JsonObject, JsonObject> shop = g -> b.find("shops", "id", str(g, "shopsid"));
+			all.sort("2".equals(sort) ? Comparator.comparingDouble(g -> Shops.metres(shop.apply(g), lng, lat))
+					: "3".equals(sort) ? Comparator.comparingDouble(g -> -num(str(g, "buynum")))
+					: "4".equals(sort) ? Comparator.comparingDouble(g -> -num(str(shop.apply(g), "level")))
+					: Comparator.comparingDouble(g -> num(str(g, "id"))));
 			int p = Math.max(1, r.getInt("p", 1));
 			JsonArray data = new JsonArray();
 			for (int i = (p - 1) * LIST_PAGE; i < Math.min(all.size(), p * LIST_PAGE); i++) {
@@ -171,15 +177,6 @@ public final class Goods {
 		int special = "1".equals(str(g, "is_special")) ? 1 : 2;
 		d.addProperty("is_special", special);
 		d.addProperty("my_special_num", special == 1 ? (int) num(str(g, "special_num")) : 0);
-	}
-
-	/** A community id matches its own shops; a district or city id their shops; anything else all shops. */
-	static boolean inArea(Backend b, JsonObject s, String comm) {
-		JsonObject c = b.find("communities", "id", str(s, "communityid"));
-		if (b.find("communities", "id", comm) != null) return comm.equals(str(s, "communityid"));
-		if (b.find("districts", "id", comm) != null) return c != null && comm.equals(str(c, "districtid"));
-		if (b.find("cities", "id", comm) != null) return c != null && comm.equals(str(c, "cityid"));
-		return true;
 	}
 
 	static String str(JsonObject o, String k) {
