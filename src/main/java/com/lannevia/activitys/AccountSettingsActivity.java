@@ -73,7 +73,7 @@ public class AccountSettingsActivity extends BaseActivity implements
 	private DrivServerTheme drivs;
 	private DrivServerUpdata drivupda;
 	private ReceiptMessageModel mReceiptMessageModel;
-	public static AlertDialog myHintExitDialog = null;
+	public AlertDialog myHintExitDialog = null;
 
 	private RadioButton xb_nan, xb_nv;// 性别
 
@@ -92,6 +92,7 @@ public class AccountSettingsActivity extends BaseActivity implements
 	private AlertDialog timerDialog;
 	// 1为未修改，2为修改成功过
 	private int isModificationNickname = 1;
+	private boolean isLoadingUserInfo = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -136,8 +137,11 @@ public class AccountSettingsActivity extends BaseActivity implements
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				// setChecked calls in GetUserInfoAsyncTask fire this listener too, so loading the
-				// profile sends the loaded sex back as an update.
+				// setChecked calls in GetUserInfoAsyncTask fire this listener too, so they are
+				// ignored while the loaded profile is applied.
+				if (isLoadingUserInfo) {
+					return;
+				}
 				if (checkedId == xb_nan.getId()) {
 					sex = "1";
 					new AccountAsyncTask("", sex, "").execute();
@@ -334,6 +338,7 @@ public class AccountSettingsActivity extends BaseActivity implements
 	private void showPopupWindow_money(final View v) {
 		Calendar c = Calendar.getInstance();
 		norYear = c.get(Calendar.YEAR);
+		n_year = n_month = n_day = 0;
 		if (birth == null || "".equals(birth)) {
 			int norMonth = c.get(Calendar.MONTH);
 			int norDay = c.get(Calendar.DATE);
@@ -412,8 +417,8 @@ public class AccountSettingsActivity extends BaseActivity implements
 					public void onClick(View v) {
 						timerDialog.dismiss();
 						// n_year, n_month and n_day are set only by the scroll listener. They stay
-						// 0 until a wheel has finished scrolling once, and they keep the previous
-						// pick between openings. While any of them is 0, confirm only closes the
+						// 0 until a wheel has finished scrolling once, and they are reset each
+						// time the picker opens. While any of them is 0, confirm only closes the
 						// dialog.
 						if (n_year != 0 && n_month != 0 && n_day != 0) {
 							// Pads month and day to two digits so the text keeps the fixed layout
@@ -467,6 +472,11 @@ public class AccountSettingsActivity extends BaseActivity implements
 			n_day = day.getCurrentItem() + 1;
 
 			initDay(n_year, n_month);
+			int maxDay = getDay(n_year, n_month);
+			if (n_day > maxDay) {
+				n_day = maxDay;
+				day.setCurrentItem(maxDay - 1);
+			}
 
 		}
 	};
@@ -474,10 +484,10 @@ public class AccountSettingsActivity extends BaseActivity implements
 	private int getDay(int year, int month) {
 		int day = 30;
 		boolean flag = false;
-		// Only year % 4 decides February's length, so 2016 gives 29 days and 2015 gives 28.
+		// Gregorian leap years decide February's length, so 2016 gives 29 days and 1900 gives 28.
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			flag = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			flag = false;
@@ -570,15 +580,17 @@ public class AccountSettingsActivity extends BaseActivity implements
 			if (mLoginBean != null) {
 				if (mLoginBean.getRes() == 0) {
 					// Any successful update, including a sex or birth change, sets the result code
-					// to 2 and copies the edit box into the nickname label and the stored
-					// nickname.
+					// to 2; a nickname update also copies the sent nickname into the nickname
+					// label and the stored nickname.
 					isModificationNickname = 2;
-					nicText.setText(nicEdit.getText().toString().trim());
-					// 保存改变后的昵称
-					lm.setNickName(nicEdit.getText().toString().trim());
-					nicText.setVisibility(View.VISIBLE);
-					nicEdit.setVisibility(View.GONE);
-					xiugaiBtn.setText("修改");
+					if ("".equals(_sex) && "".equals(_birth)) {
+						nicText.setText(_nickname);
+						// 保存改变后的昵称
+						lm.setNickName(_nickname);
+						nicText.setVisibility(View.VISIBLE);
+						nicEdit.setVisibility(View.GONE);
+						xiugaiBtn.setText("修改");
+					}
 					// birth is cached only after a birth update, so the next picker opens on the
 					// date just saved.
 					if ("".equals(_nickname) && "".equals(_sex)) {
@@ -659,11 +671,13 @@ public class AccountSettingsActivity extends BaseActivity implements
 					// A null sex leaves both buttons unchecked; any value other than "1" checks
 					// xb_nv.
 					if (sex != null) {
+						isLoadingUserInfo = true;
 						if ("1".equals(sex)) {
 							xb_nan.setChecked(true);
 						} else {
 							xb_nv.setChecked(true);
 						}
+						isLoadingUserInfo = false;
 					}
 
 					if (birth != null && !"".equals(birth)) {
@@ -679,7 +693,7 @@ public class AccountSettingsActivity extends BaseActivity implements
 						String child = mobile.substring(0, 3);
 						String child2 = mobile.substring(7, 11);
 						String phoneend = child + "****" + child2;
-						nicEdit.setText(phoneend);
+						nicEdit.setText(nickname);
 						nicText.setText(phoneend);
 					} else {
 						nicEdit.setText(nickname);
