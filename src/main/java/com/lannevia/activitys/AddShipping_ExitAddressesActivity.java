@@ -63,7 +63,7 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
 	private RadioButton xb_nan;//男
 	private RadioButton xb_nv;//女
 	private int sex;
-	public static AlertDialog myHintDialog = null;
+	public AlertDialog myHintDialog = null;
 	private ImageView addressLocationIcon;//定位图标
 	private LocationManagerProxy mLocationManagerProxy;//高德定位声明
 	private boolean falg = false;//控制焦点变化和定位时的操作
@@ -342,7 +342,7 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
 	 * 弹出确认框
 	 */
 	protected void dialog(final String id) {
-		// Stored in a static field so the button listeners below can dismiss it.
+		// Stored in a field so the button listeners below can dismiss it.
 		myHintDialog = new AlertDialog.Builder(AddShipping_ExitAddressesActivity.this).create();
 		myHintDialog.show();
 		myHintDialog.getWindow().setContentView(R.layout.hint_login_dialog);
@@ -542,10 +542,12 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
 					initData(mShipListBean.getData());
 				}
 			} else {
-				// A null bean means the request or parsing failed. A toast appears only when the
-				// timeout flag is set; otherwise nothing is shown.
+				// A null bean means the request or parsing failed. The timeout flag picks the timeout
+				// toast; otherwise the request error toast is shown.
 				if (MyData.isCONNECTION_TIMEOUT) {
 					ToastUtil.show(AddShipping_ExitAddressesActivity.this.getApplicationContext(),getResources().getString(R.string.request_timed_out));
+				} else {
+					ToastUtil.show(AddShipping_ExitAddressesActivity.this, getResources().getString(R.string.request_error));
 				}
 			}
 		}
@@ -606,6 +608,8 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
 					ToastUtil.show(AddShipping_ExitAddressesActivity.this
 							.getApplicationContext(), getResources().getString(
 							R.string.request_timed_out));
+				} else {
+					ToastUtil.show(AddShipping_ExitAddressesActivity.this, "删除失败！");
 				}
 			}
 		}
@@ -638,10 +642,10 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
 		if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
 			falg = false;
 			// "desc" is split on spaces and parts 1 to 3 are joined, dropping the first. Example:
-			// "A B C D E" becomes "BCD". At least four parts are needed.
+			// "A B C D E" becomes "BCD". With fewer than four parts the whole text is used.
 			String street = (String)amapLocation.getExtras().get("desc");
 			String[] strarray = street.split(" ");	
-			address_eEditText.setText(strarray[1]+strarray[2]+strarray[3]);
+			address_eEditText.setText(strarray.length >= 4 ? strarray[1]+strarray[2]+strarray[3] : street);
 			ToastUtil.show(AddShipping_ExitAddressesActivity.this, "定位成功");
 			address_eEditText.setSelection(address_eEditText.length());
 			addressLocationIcon.setImageResource(R.drawable.address_location_delete_icon);
