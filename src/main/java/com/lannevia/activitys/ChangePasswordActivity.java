@@ -81,7 +81,15 @@ public class ChangePasswordActivity extends BaseActivity implements
 
 		switch (v.getId()) {
 		case R.id.yzm_img:// 获取验证码
+			if (numphone == null) {
+				Toast.makeText(getApplicationContext(), "正在获取账号信息，请稍后再试!",
+						Toast.LENGTH_SHORT).show();
+				break;
+			}
 			new GetYzmAsyncTask(numphone).execute();
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			TimerTask timerTask = new TimerTask() {// 使用Timer
 				int i = 90;
@@ -141,6 +149,9 @@ public class ChangePasswordActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}
@@ -218,7 +229,14 @@ public class ChangePasswordActivity extends BaseActivity implements
 			} else {
 				if(MyData.isCONNECTION_TIMEOUT){
 					ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+				} else {
+					ToastUtil.show(getApplicationContext(), "获取验证码失败，请稍后再试!");
 				}
+				if (timer != null) {
+					timer.cancel();
+				}
+				YazhmaBtn.setText("获取验证码");
+				YazhmaBtn.setClickable(true);
 			}
 		}
 	}
@@ -282,6 +300,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 			} else {
 				if(MyData.isCONNECTION_TIMEOUT){
 					ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+				} else {
+					ToastUtil.show(getApplicationContext(), "验证失败，请稍后再试!");
 				}
 			}
 		}
@@ -343,6 +363,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 			} else {
 				if(MyData.isCONNECTION_TIMEOUT){
 					ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+				} else {
+					ToastUtil.show(getApplicationContext(), "获取账号信息失败，请稍后再试!");
 				}
 			}
 		}
