@@ -174,8 +174,8 @@ public class FeedbackActivity extends BaseActivity {
         @Override
         protected void onPostExecute(LoginBean mLoginBean) {
             mProgressDialog.dismiss();
-            // A null bean means the request or parsing failed. A toast appears only when MyData
-            // flags a timeout; other failures show nothing.
+            // A null bean means the request or parsing failed. A timeout flagged by MyData shows
+            // the timeout toast; other failures show the failure toast.
             if (mLoginBean != null) {
                 if (mLoginBean.getRes() == 0) {
                     Toast.makeText(getApplicationContext(), "反馈意见成功!", 0).show();
@@ -187,6 +187,8 @@ public class FeedbackActivity extends BaseActivity {
                 }
             } else if (MyData.isCONNECTION_TIMEOUT) {
                 ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+            } else {
+                Toast.makeText(getApplicationContext(), "反馈意见失败!", 0).show();
             }
         }
 
