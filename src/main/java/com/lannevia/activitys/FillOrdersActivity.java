@@ -52,8 +52,10 @@ import com.lannevia.utils.ToastUtil;
 import com.lannevia.views.NoScrollListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Order confirmation page. It shows the goods, consignee, freight, coupons and payment choice,
@@ -67,7 +69,7 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 	private List<Product> productsOld; // 页面数据
 	private List<Product> productsShow;
 	private NoScrollListView goodsListView;// 商品布局
-	public static AlertDialog myHintOrderDialog = null;
+	public AlertDialog myHintOrderDialog = null;
 	private TextView totalText; // 商品总价格
 
 	private TextView consigneeName; // 收货人姓名
@@ -271,15 +273,15 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 			tprice += tpriceFloat;
 			allcount += Integer.parseInt(p.productCount);
 		}
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		totalText.setText(df.format(Double.valueOf(Double.toString(tprice))));
 		goodsBottomTotalPriceText.setText(getResources().getString(
 				R.string.order_detail_money_symbol)
 				+ df.format(Double.valueOf(Double.toString(tprice))));
 		totalPrice = df.format(Double.valueOf(Double.toString(tprice)));
-		actualPaymentTotal = df.format(Double.parseDouble(totalPrice)
+		actualPaymentTotal = df.format(Math.max(0.0, Double.parseDouble(totalPrice)
 				+ Double.parseDouble(feight)
-				- Double.parseDouble(getKimsVolumePrices(kimsVolumes)));
+				- Double.parseDouble(getKimsVolumePrices(kimsVolumes))));
 		actualPaymentTotalPriceText.setText(actualPaymentTotal);
 	}
 
@@ -394,6 +396,7 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 			mProgressDialog.dismiss();
 		}
 		ShareSDK.stopSDK(this);
+		myHintOrderDialog = null;
 		if (actionSheet != null) {
 			actionSheet = null;
 		}
@@ -409,11 +412,17 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 		Intent i = new Intent();
 		switch (v.getId()) {
 		case R.id.commitBtn:
+			if (mAdapter == null) {
+				return;
+			}
 			if (mAdapter.getCount() == 0) {
 				ToastShowUtil.showToast(FillOrdersActivity.this, "商品不可购买");
 				return;
 			}
-			if (consigneeId == null || consigneeId.length() <= 0) {
+			if (consigneeId == null || consigneeId.length() <= 0
+					|| consigneeName.getText().toString().trim().isEmpty()
+					|| consigneePhone.getText().toString().trim().isEmpty()
+					|| consigneeAddress.getText().toString().trim().isEmpty()) {
 				ToastShowUtil.showToast(FillOrdersActivity.this, "请填写收货人信息");
 				return;
 			}
@@ -471,6 +480,9 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 					// one. An empty or missing set resets the coupon display.
 					kimsVolumes = (List<KimsVolume>) data
 							.getSerializableExtra("kims_volume");
+					if (kimsVolumes == null) {
+						kimsVolumes = new ArrayList<KimsVolume>();
+					}
 
 					if (kimsVolumes == null || kimsVolumes.size() <= 0) {
 						kimsVolumeBottomLayout.setVisibility(View.GONE);
@@ -485,7 +497,7 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 								+ Double.parseDouble(feight)
 								- Double.parseDouble(getKimsVolumePrices(kimsVolumes));
 						if (totalPrice2 > 0){
-							DecimalFormat df = new DecimalFormat("#0.00");
+							DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 							actualPaymentTotal = df.format(totalPrice2);
 							actualPaymentTotalPriceText
 									.setText(actualPaymentTotal);
@@ -516,7 +528,7 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 								+ Double.parseDouble(feight)
 								- Double.parseDouble(getKimsVolumePrices(kimsVolumes));
 						if (totalPrice2 > 0){
-							DecimalFormat df = new DecimalFormat("#0.00");
+							DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 							actualPaymentTotal = df.format(totalPrice2);
 
 							actualPaymentTotalPriceText
@@ -1045,7 +1057,7 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 	 * and an empty list gives "0.00".
 	 */
 	private String getKimsVolumePrices(List<KimsVolume> kimsVolumes) {
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		double price = 0.0;
 		for (int i = 0; i < kimsVolumes.size(); i++) {
 			price += Double.parseDouble(kimsVolumes.get(i).getCoupon_price());
@@ -1137,7 +1149,7 @@ public class FillOrdersActivity extends BaseActivity implements View.OnClickList
 		initListView(productsShow);
 
 		// Freight must be set before this call, because the amount due adds it to the goods total.
-		showTotalPrice(productsOld);
+		showTotalPrice(productsShow);
 
 		// Run after payLine may have changed above, so the payment choice matches the shop.
 		setPay();
