@@ -59,8 +59,10 @@ import com.lannevia.utils.ToastUtil;
 import com.lannevia.views.NoScrollListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class FillOrdersNewActivity extends BaseActivity implements
 		View.OnClickListener,
@@ -69,10 +71,10 @@ public class FillOrdersNewActivity extends BaseActivity implements
 		ActionSheet.IListener, ShopDetailsAsyncTask.OnShopDetailsListener {
 	
 	/**
-	 * One static dialog is shared by both confirm dialogs; each call replaces the previous
+	 * One dialog field is shared by both confirm dialogs; each call replaces the previous
 	 * instance.
 	 */
-	public static AlertDialog myHintOrderDialog = null;
+	public AlertDialog myHintOrderDialog = null;
 	private static final int SUBMIT_ORDERS_ADDRESS = 100;
 	private static final int EDITTEXTMAXCOUNT = 40;
 	private Button commitBtn;
@@ -295,7 +297,7 @@ public class FillOrdersNewActivity extends BaseActivity implements
 			totalPrice += tpriceFloat;
 			num += product.getNum();
 		}
-		DecimalFormat df = new DecimalFormat("#########.####");
+		DecimalFormat df = new DecimalFormat("#########.####", new DecimalFormatSymbols(Locale.US));
 		totalText.setText(df.format(totalPrice));
 		goodsBottomTotalPriceText.setText(getResources().getString(R.string.order_detail_money_symbol) + df.format(totalPrice));
 		this.totalPrice = df.format(totalPrice);
@@ -423,9 +425,9 @@ public void SetOrdersData(){
 					// The go-to-pay option shows only for online payment ("2") with a non-zero
 					// payable amount.
 					if ("2".equals(papayment)) {
-						// Only the exact text "0.00" hides the pay button. It is set at field init
-						// and by the coupon path's clamp.
-						if ("0.00".equals(actualPaymentTotal)) {
+						// The amount is compared as a number, so "0" from showTotalPrice and "0.00"
+						// from field init or the coupon path's clamp both hide the pay button.
+						if (Double.parseDouble(actualPaymentTotal) == 0) {
 							actionSheet.setPayState(View.GONE);
 						} else {
 							actionSheet.setPayState(View.VISIBLE);
@@ -559,6 +561,10 @@ public void SetOrdersData(){
         {	if(mProgressDialog.isShowing())
         	{	mProgressDialog.dismiss();}
         }
+        if (myHintOrderDialog != null) {
+        	myHintOrderDialog.dismiss();
+        	myHintOrderDialog = null;
+        }
         ShareSDK.stopSDK(this);
         if(actionSheet != null){
         	actionSheet = null;
@@ -583,9 +589,12 @@ public void SetOrdersData(){
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.commitBtn:
-			if (mAdapter.getCount() == 0) {
+			if (mAdapter == null || mAdapter.getCount() == 0) {
 				ToastShowUtil.showToast(FillOrdersNewActivity.this, "商品不可购买");
-			} else if (consigneeId != null && consigneeId.length() > 0) {
+			} else if (consigneeId != null && consigneeId.length() > 0
+					&& !consigneeName.getText().toString().trim().isEmpty()
+					&& !consigneePhone.getText().toString().trim().isEmpty()
+					&& !consigneeAddress.getText().toString().trim().isEmpty()) {
 				commitDialog();
 			} else {
 				ToastShowUtil.showToast(FillOrdersNewActivity.this,"请填写收货人信息");
@@ -655,6 +664,9 @@ public void SetOrdersData(){
 			case KIMSVOLUM:
 				if (data != null) {
 					kimsVolumes = (List<KimsVolume>) data.getSerializableExtra("kims_volume");
+					if (kimsVolumes == null) {
+						kimsVolumes = new ArrayList<KimsVolume>();
+					}
 					if (kimsVolumes != null && kimsVolumes.size() > 0) {
 						kimsVolumeBottomLayout.setVisibility(View.VISIBLE);
 						kimsVolumePriceText.setText("已抵用 " + getResources().getString(R.string.order_detail_money_symbol) + getKimsVolumePrices(kimsVolumes));
@@ -665,7 +677,7 @@ public void SetOrdersData(){
 						// "20.50".
 						double actualPayment = Double.parseDouble(totalPrice)  + Double.parseDouble(feight) - Double.parseDouble(getKimsVolumePrices(kimsVolumes));
 						if (actualPayment > 0) {
-							DecimalFormat df = new DecimalFormat("#0.00");
+							DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 							actualPaymentTotal = df.format(actualPayment);
 							actualPaymentTotalPriceText.setText(actualPaymentTotal);
 						} else {
@@ -682,7 +694,7 @@ public void SetOrdersData(){
 						// amount is goods total plus freight.
 						double actualPayment = Double.parseDouble(totalPrice)  + Double.parseDouble(feight) - Double.parseDouble(getKimsVolumePrices(kimsVolumes));
 						if (actualPayment > 0) {
-							DecimalFormat df = new DecimalFormat("#0.00");
+							DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 							actualPaymentTotal = df.format(actualPayment);
 							actualPaymentTotalPriceText.setText(actualPaymentTotal);
 						} else {
@@ -851,7 +863,7 @@ public void SetOrdersData(){
 	 * NumberFormatException.
 	 */
 	private String getKimsVolumePrices(List<KimsVolume> list) {
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		double totalPrice = 0;
 		for (int i=0; i<list.size(); i++) {
 			totalPrice += Double.parseDouble(list.get(i).getCoupon_price());
@@ -926,9 +938,9 @@ public void SetOrdersData(){
 		// setPay reads payLine. It also runs when the response is null or res is not 0. In that
 		// case freight stays "0.00" and a null payLine disables online pay.
 		initListView(productsShow);
-		// Items with num 0 add nothing to the sum, so totalling productsOld gives the same goods
-		// total as the non-zero list.
-		showTotalPrice(productsOld);
+		// The total is taken from the list that is shown and submitted, after initListView has
+		// removed any items it leaves out.
+		showTotalPrice(productsShow);
 		setPay();
 	}
 	private void setPay() {
