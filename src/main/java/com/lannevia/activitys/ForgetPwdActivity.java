@@ -114,6 +114,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
                 // The timer field holds only the most recent Timer. Both the handler and the error
                 // path cancel that one.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     // The first tick comes after 1 s and shows 90. The count then drops by one
@@ -159,6 +162,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
