@@ -417,10 +417,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			if (mGoodsListDatasBean.getGoods().getBytes().length<=18) {//不超过18个字节
 				if (mGoodsListDatasBean.getSpecial_type()==2) {// 2 限首单 其他 特价
 					spa = new SpannableString("[限首单]"+mGoodsListDatasBean.getGoods()+text);
-					spa.setSpan(new AbsoluteSizeSpan(14,true), 0 ,4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+					spa.setSpan(new AbsoluteSizeSpan(14,true), 0 ,5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					spa.setSpan(new ForegroundColorSpan(Color.RED), 0, 5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spa.setSpan(new AbsoluteSizeSpan(15,true), 4, length+4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//字体大小
-					spa.setSpan(new AbsoluteSizeSpan(14,true),length+4, length+4+text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+					spa.setSpan(new AbsoluteSizeSpan(15,true), 5, length+5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//字体大小
+					spa.setSpan(new AbsoluteSizeSpan(14,true),length+5, length+5+text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					limitDesc.setVisibility(View.GONE);
 					goodsSpecail.setText(spa);
 					goodsName.setVisibility(View.VISIBLE);
@@ -439,9 +439,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			}else {//超过18个字节显示两行
 				if (mGoodsListDatasBean.getSpecial_type()==2) {
 					spa1 = new SpannableString("[限首单]"+mGoodsListDatasBean.getGoods()+text);
-					spa1.setSpan(new AbsoluteSizeSpan(14,true), 0 ,4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+					spa1.setSpan(new AbsoluteSizeSpan(14,true), 0 ,5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					spa1.setSpan(new ForegroundColorSpan(Color.RED), 0, 5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					spa1.setSpan(new AbsoluteSizeSpan(16,true), 4, length+4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//字体大小
+					spa1.setSpan(new AbsoluteSizeSpan(16,true), 5, length+5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);//字体大小
 					limitDesc.setVisibility(View.VISIBLE);
 					goodsSpecail.setText(spa1);
 					goodsName.setVisibility(View.VISIBLE);
@@ -776,6 +776,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			commentAsyncTask.cancel(true);
 			commentAsyncTask= null;
 		}
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
 		unregisterReceiver(receiver);
 	}
 	
@@ -994,6 +998,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		set.addAnimation(translateAnimationX);
 		set.setDuration(800);//动画时间
 		view.startAnimation(set);
+		final ViewGroup animLayout = anim_mask_layout;
 		//动画监听事件
 		set.setAnimationListener(new Animation.AnimationListener() {
 			// 动画的开始
@@ -1008,6 +1013,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				animLayout.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayout);
+					}
+				});
 			}
 		});
 
