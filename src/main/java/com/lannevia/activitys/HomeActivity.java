@@ -80,6 +80,7 @@ import com.lannevia.views.NoScrollListView;
 import com.lannevia.views.ViewPager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -720,13 +721,17 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener,A
 	private String myAddress;
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-        // An error code of 0 marks a good fix. The "desc" extra is split on spaces and parts 0 to
-        // 2 are read, so it must hold at least three space-separated parts. For example, "A B C"
+        // An error code of 0 with a "desc" extra marks a good fix. The "desc" extra is split on
+        // spaces and parts 0 to 2 are read; missing parts are read as empty. For example, "A B C"
         // shows "BC" as the title and stores "ABC" as the full address.
-        if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
+        Bundle extras = amapLocation != null ? amapLocation.getExtras() : null;
+        String desc = extras != null ? (String) extras.get("desc") : null;
+        if (desc != null && amapLocation.getAMapException().getErrorCode() == 0) {
             //获取位置信息
-            String desc = (String) amapLocation.getExtras().get("desc");
-            String []strarray=desc.split(" ");
+            String []strarray=Arrays.copyOf(desc.split(" "), 3);
+            for (int i = 0; i < strarray.length; i++) {
+                if (strarray[i] == null) strarray[i] = "";
+            }
             if(selectType == 0)
             {
                 title.setText(strarray[1]+strarray[2]);
@@ -734,8 +739,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener,A
             myAddress = strarray[0]+strarray[1]+strarray[2];
             myGpsAddress.setText(strarray[1]+strarray[2]);
             
-            communityId = "";
-            community = "";
+            if(selectType == 0)
+            {
+                communityId = "";
+                community = "";
+            }
             // The last good address is saved here so that a failed fix, handled below, can still
             // show it.
             HomeManager.setGpsInfo(this, strarray[1]+strarray[2]);
@@ -744,6 +752,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener,A
             // come only from an explicit request such as the GPS notify icon.
             mLocationManagerProxy.removeUpdates(this);
             mLocationManagerProxy.destroy();
+            mLocationManagerProxy = LocationManagerProxy.getInstance(this);
         }
         else {
             myGpsAddress.setText(HomeManager.getGpsInfo(this));
@@ -789,9 +798,10 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener,A
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Pausing stops updates and destroys the proxy.
+		// Pausing stops updates and destroys the proxy; a new one serves the next request.
 		mLocationManagerProxy.removeUpdates(this);
 		mLocationManagerProxy.destroy();
+		mLocationManagerProxy = LocationManagerProxy.getInstance(this);
 	}
 	@Override
 	public void onInfoWindowClick(Marker marker) {
@@ -993,6 +1003,11 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener,A
         	systemTimeTask.cancel(true);
         	systemTimeTask = null;
         }
+        if (timer != null) {
+        	timer.cancel();
+        	timer = null;
+        }
+        handler.removeMessages(TITLE_CHANGE);
         // The receiver registered in onCreate is removed here, before super.onDestroy.
         unregisterReceiver(receiver);
 		super.onDestroy();
