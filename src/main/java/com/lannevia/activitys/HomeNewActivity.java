@@ -84,6 +84,7 @@ import com.lannevia.views.RefreshableView;
 import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -535,14 +536,19 @@ ChannelIDAsyncTask.OnChannelListenner{
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
 		if(amapLocation == null) return;
+		boolean retryRequested=false;
 		System.out.println("--------getErrorCode----------->"+amapLocation.getAMapException().getErrorCode());
-        if(amapLocation != null &&amapLocation.getAMapException().getErrorCode() == 0){
+        Bundle extras = amapLocation.getExtras();
+        String desc = extras != null ? (String) extras.get("desc") : null;
+        if(desc != null &&amapLocation.getAMapException().getErrorCode() == 0){
         	flag_refresh=true;
         	locationTimes=3;
-        	// The desc extra is split on spaces and parts 0 to 2 are used, so it must hold at
-        	// least three space-separated parts or this throws; the title and stored GPS text use
-        	// parts 1 and 2, myAddress all three.
-        	String[] s = ((String) amapLocation.getExtras().get("desc")).split(" ");
+        	// The desc extra is split on spaces and parts 0 to 2 are used; missing parts are read
+        	// as empty. The title and stored GPS text use parts 1 and 2, myAddress all three.
+        	String[] s = Arrays.copyOf(desc.split(" "), 3);
+        	for (int i = 0; i < s.length; i++) {
+        		if (s[i] == null) s[i] = "";
+        	}
         	if(selectType==0){
         		title.setText(s[1]+s[2]);
         	}
@@ -583,6 +589,7 @@ ChannelIDAsyncTask.OnChannelListenner{
 				mLocationManagerProxy.removeUpdates(this);
 				mLocationManagerProxy.requestLocationData("lbs", 30000, 15, this);
 				mLocationManagerProxy.setGpsEnable(false);
+				retryRequested=true;
 			}	
 			locationTimes--;
         }else if(amapLocation != null && (amapLocation.getAMapException().getErrorCode() == 27
@@ -604,8 +611,11 @@ ChannelIDAsyncTask.OnChannelListenner{
         	locationAsyncTask.setOnLocationLisener(this);
         	locationAsyncTask.execute();
         }
-        // Everything from here on runs on every location callback, successful or not.
-        mLocationManagerProxy.removeUpdates(this);
+        // Everything from here on runs on every location callback, successful or not, except that
+        // updates are kept while a retry is pending.
+        if(!retryRequested){
+        	mLocationManagerProxy.removeUpdates(this);
+        }
         new UnRegistManager(this);
         new UniqueCode(this);
         // No logged-in id (-1) clears the stored login, disconnects RongIM and marks receipt
@@ -962,12 +972,13 @@ ChannelIDAsyncTask.OnChannelListenner{
 		// show() comes before setting the content view, because AlertDialog installs its own
 		// layout when shown and would replace one set earlier.
 		myHintLoginDialog = new AlertDialog.Builder(this).create();
+		final AlertDialog dialog = myHintLoginDialog;
 		myHintLoginDialog.show();
 		myHintLoginDialog.getWindow().setContentView(R.layout.hint_login_dialog);
 		myHintLoginDialog.getWindow().findViewById(R.id.gologinbutton).setOnClickListener(new View.OnClickListener() {
 			@Override
 	    	public void onClick(View v) {
-	    		myHintLoginDialog.dismiss();
+	    		dialog.dismiss();
 	    		Intent intent=new Intent(HomeNewActivity.this,LoginActivity.class);
 	    		startActivityForResult(intent, LOGIN);
 				
@@ -976,7 +987,7 @@ ChannelIDAsyncTask.OnChannelListenner{
 		myHintLoginDialog.getWindow().findViewById(R.id.iknowbutton).setOnClickListener(new View.OnClickListener() {
 	    	@Override
 	    	public void onClick(View v) {
-	    		myHintLoginDialog.dismiss();
+	    		dialog.dismiss();
 	    	}
 	    });
 	    	// Not cancelable, so only the two buttons close the dialog.
@@ -1058,10 +1069,6 @@ ChannelIDAsyncTask.OnChannelListenner{
 	}
 	@Override
 	public void OnHomeData(HomeDataResponse response) {
-		if(homeDataAsyncTask!=null){
-			homeDataAsyncTask.cancel(true);
-			homeDataAsyncTask=null;
-		}
 		if(response!=null){
 			if(response.getRes()==0){
 				if(response.getData()!=null){
