@@ -58,6 +58,7 @@ import com.lannevia.views.HomeRecommendShopView;
 import com.lannevia.views.HomeShopTypeView;
 import com.lannevia.views.NoScrollListView;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -209,15 +210,13 @@ public class HomeNewActivity1 extends BaseActivity implements AMapLocationListen
 	}
 
 	/**
-	 * Only one home-data request runs at a time. A call made while one is pending is dropped, not
-	 * queued, and the pending request keeps its original id. OnHomeData clears the field.
+	 * Every call starts a request; the tasks run one after another, so the last id asked for is
+	 * the one shown.
 	 */
 	private void getAdvertise(String communityId) {
-		if (homeDataAsyncTask == null) {
-			homeDataAsyncTask = new HomeDataAsyncTask(this, communityId);
-			homeDataAsyncTask.setOnHomeDataListener(this);
-			homeDataAsyncTask.execute();
-		}
+		homeDataAsyncTask = new HomeDataAsyncTask(this, communityId);
+		homeDataAsyncTask.setOnHomeDataListener(this);
+		homeDataAsyncTask.execute();
 
 	}
 
@@ -408,10 +407,15 @@ public class HomeNewActivity1 extends BaseActivity implements AMapLocationListen
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
-			// The "desc" extra must split into at least three space-separated tokens. For "A B C",
-			// the title and GPS text become "BC" and myAddress becomes "ABC".
-			String cities[] = ((String) amapLocation.getExtras().get("desc")).split(" ");
+		Bundle extras = amapLocation != null ? amapLocation.getExtras() : null;
+		String desc = extras != null ? (String) extras.get("desc") : null;
+		if (desc != null && amapLocation.getAMapException().getErrorCode() == 0) {
+			// Missing tokens of the "desc" extra are read as empty. For "A B C", the title and GPS
+			// text become "BC" and myAddress becomes "ABC".
+			String cities[] = Arrays.copyOf(desc.split(" "), 3);
+			for (int i = 0; i < cities.length; i++) {
+				if (cities[i] == null) cities[i] = "";
+			}
 			if (selectType == 0) {
 				title.setText(cities[1] + cities[2]);
 			}
@@ -424,6 +428,7 @@ public class HomeNewActivity1 extends BaseActivity implements AMapLocationListen
 			cm.setLocation(String.valueOf(amapLocation.getLongitude()), String.valueOf(amapLocation.getLatitude()));
 			mLocationManagerProxy.removeUpdates(this);
 			mLocationManagerProxy.destroy();
+			mLocationManagerProxy = LocationManagerProxy.getInstance(this);
 			// Any successful fix switches the selection back to GPS and clears the community,
 			// whatever was selected before. That is why the title is set again below.
 			selectType = 0;
@@ -481,6 +486,7 @@ public class HomeNewActivity1 extends BaseActivity implements AMapLocationListen
 		// Location updates stop whenever the screen leaves the foreground.
 		mLocationManagerProxy.removeUpdates(this);
 		mLocationManagerProxy.destroy();
+		mLocationManagerProxy = LocationManagerProxy.getInstance(this);
 	}
 
 	@Override
@@ -844,10 +850,6 @@ public class HomeNewActivity1 extends BaseActivity implements AMapLocationListen
 
 	@Override
 	public void OnHomeData(HomeDataResponse response) {
-		if (homeDataAsyncTask != null) {
-			homeDataAsyncTask.cancel(true);
-			homeDataAsyncTask = null;
-		}
 		// Only a successful response replaces the content. Failures keep the cached or previous
 		// content.
 		if (response != null && response.getRes() == 0 && response.getData() != null) {
