@@ -112,9 +112,8 @@ public class IRecommendActivity extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			// A null result, from a failed request or parse, closes the dialog and shows nothing
-			// else.
-			if (result != null) {
+			// A null result, from a failed request or parse, closes the dialog and shows the
+			// failure toast.
 				if (result != null && result.getRes() == 0) {
 					// An empty code means none is bound yet, so the input and submit button are
 					// made visible.
@@ -130,7 +129,6 @@ public class IRecommendActivity extends BaseActivity {
 				} else {
 					ToastUtil.show(IRecommendActivity.this, "获取失败");
 				}
-			}
 		}
 	}
 
@@ -172,7 +170,6 @@ public class IRecommendActivity extends BaseActivity {
 			if (mProgressDialog != null && mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
 			}
-			if (result != null) {
 				if (result != null && result.getRes() == 0) {
 					// On success the returned code is shown, and the input and button are hidden
 					// so a code cannot be submitted twice.
@@ -189,7 +186,6 @@ public class IRecommendActivity extends BaseActivity {
 								.getString(R.string.request_timeout));
 					}
 				}
-			}
 		}
 	}
 
