@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -58,6 +59,7 @@ public class KimsVolumeActivity extends Activity implements
     private String url;
 
     private List<KimsVolume> list;
+    private boolean callerPickApplied;
     /**
      * 用来记录被选中的代金券中的最大的省的钱
      */
@@ -151,21 +153,26 @@ public class KimsVolumeActivity extends Activity implements
      */
     public void defaultPicth() {
         mAdapter.getTypeId(typeId, total);
-        // A selection handed in by the caller wins over the automatic pick, on every page.
+        // A selection handed in by the caller is applied once and wins over the automatic pick,
+        // on every page.
         if (list != null && list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
-                mAdapter.getSets().add(list.get(i).getId());
+            if (!callerPickApplied) {
+                for (int i = 0; i < list.size(); i++) {
+                    mAdapter.getSets().add(list.get(i).getId());
+                }
+                callerPickApplied = true;
             }
             return;
         }
         // This picks the usable coupon with the highest coupon_price. Because indexPrice is kept
         // across pages, a later page only replaces the pick with a strictly higher price. For
-        // example, prices 5, 10 and 8 pick 10, and a later coupon priced 10 does not. A
-        // coupon_price that is not numeric makes parseDouble throw.
+        // example, prices 5, 10 and 8 pick 10, and a later coupon priced 10 does not. An empty
+        // coupon_price is skipped; any other that is not numeric makes parseDouble throw.
         if (isSelectState) {
             String id = "";
             for (int i = 0; i < mAdapter.getData().size(); i++) {
                 if (isPicth(i)
+                        && !TextUtils.isEmpty(mAdapter.getData().get(i).getCoupon_price())
                         && Double.parseDouble(mAdapter.getData().get(i)
                                 .getCoupon_price()) > indexPrice) {
                     indexPrice = Double.parseDouble(mAdapter.getData().get(i)
@@ -295,10 +302,10 @@ public class KimsVolumeActivity extends Activity implements
      */
     public boolean isPicth(int position) {
         // A coupon is usable when its type matches and its threshold is met. The type matches if
-        // coupon_typeid_name is null or coupon_type contains typeId. The threshold is met if
+        // coupon_typeid_name is null or empty, or coupon_type contains typeId. The threshold is met if
         // full_price is 0 or total reaches it. For example, full_price "50" is usable with total
         // 50 but not with total 30.
-        return (mAdapter.getItem(position).getCoupon_typeid_name() == null || mAdapter
+        return (TextUtils.isEmpty(mAdapter.getItem(position).getCoupon_typeid_name()) || mAdapter
                 .getItem(position).getCoupon_type().contains(typeId))
                 && (Double.parseDouble(mAdapter.getItem(position)
                         .getFull_price()) == 0 || total >= Double
