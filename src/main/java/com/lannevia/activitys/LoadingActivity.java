@@ -111,6 +111,9 @@ public class LoadingActivity extends BaseActivity {
 				LoadingActivity.this.overridePendingTransition(
 						R.anim.in_from_right, R.anim.out_to_left);
 				// finish() removes the splash so Back does not return to it.
+				if (myHintVersionDialog != null && myHintVersionDialog.isShowing()) {
+					myHintVersionDialog.dismiss();
+				}
 				finish();
 
 			}
