@@ -303,11 +303,14 @@ public class LoginActivity extends BaseActivity {
 			if (mLoginBean != null) {
 				Logins(_userName, mLoginBean);
 			} else {
-				// A null result shows a message only when the timeout flag is set; other failures
-				// stay silent.
+				// A null result shows a timeout message when the timeout flag is set and a general
+				// failure message otherwise.
 				if (MyData.isCONNECTION_TIMEOUT) {
 					ToastUtil
 							.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+				} else {
+					ToastUtil
+							.show(getApplicationContext(), "登录失败，请稍后再试!");
 				}
 			}
 		}
