@@ -544,6 +544,8 @@ public class MainTabActivity extends TabActivity implements
 		PocketActivity.registerMainTabHandler(null);
 		HomeNewActivity.registerMainTabHandler(null);
 		LoginActivity.registerMainTabHandler(null);
+		RegisterActivity.registerMainTabHandler(null);
+		MessageCenterActivity.registerMainTabHandler(null);
 		this.shouldShow = false;
 		EventBus.getDefault().unregister(this);
 	}
@@ -685,7 +687,7 @@ public class MainTabActivity extends TabActivity implements
 								Log.d("Connect:", "Login failed.");
 								if (errorCode.getValue() == RongIMClient.ConnectCallback.ErrorCode.TOKEN_INCORRECT.getValue()) {
 									//从 APP 服务获取新 token，并重连
-									GetTokenTask masterTask = new GetTokenTask(MainTabActivity.this.context, String.valueOf(new LoginManager(MainTabActivity.this.context).getNoLoginUserId()));
+									GetTokenTask masterTask = new GetTokenTask(MainTabActivity.this.context, String.valueOf(new LoginManager(MainTabActivity.this.context).getLoginUserId()));
 									masterTask.setOnGetTokenLisener(MainTabActivity.this);
 									masterTask.execute();
 								}
@@ -773,7 +775,7 @@ public class MainTabActivity extends TabActivity implements
 								// The counter is never reset here.
 								if (getKeyTime < 5) {
 									//从 APP 服务获取新 token，并重连
-									GetTokenTask masterTask = new GetTokenTask(MainTabActivity.this.context, String.valueOf(new LoginManager(MainTabActivity.this.context).getNoLoginUserId()));
+									GetTokenTask masterTask = new GetTokenTask(MainTabActivity.this.context, String.valueOf(Constance.hasLogin(MainTabActivity.this) ? lm.getLoginUserId() : lm.getNoLoginUserId()));
 									masterTask.setOnGetTokenLisener(MainTabActivity.this);
 									masterTask.execute();
 									getKeyTime++;
