@@ -105,8 +105,9 @@ public class MerchantListActivity extends BaseActivity implements
 		}
 		System.out.println("#" + cid);
 		if (Constance.hasLogin(this)) {
-			new MerchantListAsyncTask(cid, typeid,lm.getLoginUserId(),
-					1).execute();
+			mAsync = new MerchantListAsyncTask(cid, typeid,lm.getLoginUserId(),
+					1);
+			mAsync.execute();
 		} else {
 			String uid;
 			// A no-login id of -1 means none is stored, so the unregistered uid is used; it must
@@ -117,8 +118,9 @@ public class MerchantListActivity extends BaseActivity implements
 			} else {
 				uid = String.valueOf(lm.getNoLoginUserId());
 			}
-			new MerchantListAsyncTask(cid, typeid,
-					Integer.parseInt(uid), 1).execute();
+			mAsync = new MerchantListAsyncTask(cid, typeid,
+					Integer.parseInt(uid), 1);
+			mAsync.execute();
 		}
 
 	}
@@ -151,8 +153,12 @@ public class MerchantListActivity extends BaseActivity implements
 					lm.getLoginUserId(), p);
 		} else {
 			  
+			int uid = lm.getNoLoginUserId();
+			if (uid == -1) {
+				uid = Integer.parseInt(new UnRegistManager(this).getUid());
+			}
 			mAsync = new MerchantListAsyncTask(cid, typeid,
-					lm.getNoLoginUserId(), p);
+					uid, p);
 		}
 		mAsync.execute();
 	}
