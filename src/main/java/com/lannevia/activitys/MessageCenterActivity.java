@@ -279,6 +279,10 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefres
 						mAdapter.getData().clear(); // 给适配器赋值
 						mAdapter.getData().addAll(lists);
 						mAdapter.notifyDataSetChanged(); // 通知适配器刷新
+					} else {
+						mAdapter.getData().clear();
+						mAdapter.notifyDataSetChanged();
+						noDataLayout.setVisibility(View.VISIBLE);
 					} // 更新显示数据
 				}
 			}
@@ -294,8 +298,8 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefres
 		// Logged as soon as the dialog opens, before the user confirms or cancels.
 		drivs.drivAction(true, DrivServerCustomID.PAGE_MESSAGECENTER_ID, DrivServerCustomID.BTN_MESSAGECENTER_LIST, mAdapter.getItem(position - 1).getId(), DrivServerCustomID.PAGE_MESSAGECENTER_URL, mAdapter.getItem(position - 1).getTitle()+DrivServerContents.MESSAGECENTER_BTN_DELETE);
 
-		// Returning false leaves the long press unconsumed by the list.
-		return false;
+		// Returning true consumes the long press so no item click follows.
+		return true;
 	}
 
 	@Override
@@ -459,7 +463,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, PullRefres
 				int listSize = list.size();
 
 				List<MessageDataListBean> deleteMsg = new ArrayList<MessageDataListBean>();
-				for (int i = 1; i <= num; i++) { // 从列表末尾取出要删除的数据
+				for (int i = 1; i <= num && i <= listSize; i++) { // 从列表末尾取出要删除的数据
 					deleteMsg.add(list.get(listSize - i));
 
 				}
