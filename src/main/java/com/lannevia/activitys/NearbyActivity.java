@@ -267,6 +267,10 @@ public class NearbyActivity extends BaseActivity implements LocationSource, AMap
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
+		if (aLocation == null || (aLocation.getAMapException() != null
+				&& aLocation.getAMapException().getErrorCode() != 0)) {
+			return;
+		}
 		if (mListener != null) {
 			mListener.onLocationChanged(aLocation);// 显示系统小蓝点
 			// The fix is stored only while the map listener is active.
