@@ -70,23 +70,37 @@ public class NotificationUpdateActivity extends Activity {
 		protected File doInBackground(String... params) {
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
-				int length = conn.getContentLength();
-				File dir = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir();
-				File file = new File(dir, "update.apk");
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(file);
-				byte[] buf = new byte[8192];
-				int done = 0, n;
-				while ((n = in.read(buf)) > 0 && !isCancelled()) {
-					out.write(buf, 0, n);
-					done += n;
-					if (length > 0 && (done - n) * 100 / length != done * 100 / length) {
-						publishProgress(done * 100 / length);
+				InputStream in = null;
+				OutputStream out = null;
+				try {
+					int length = conn.getContentLength();
+					File dir = getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir();
+					File file = new File(dir, "update.apk");
+					in = conn.getInputStream();
+					out = new FileOutputStream(file);
+					byte[] buf = new byte[8192];
+					int done = 0, n;
+					while ((n = in.read(buf)) > 0 && !isCancelled()) {
+						out.write(buf, 0, n);
+						done += n;
+						if (length > 0 && (done - n) * 100L / length != done * 100L / length) {
+							publishProgress((int) (done * 100L / length));
+						}
+					}
+					out.close();
+					out = null;
+					return isCancelled() ? null : file;
+				} finally {
+					try {
+						if (out != null) out.close();
+					} finally {
+						try {
+							if (in != null) in.close();
+						} finally {
+							conn.disconnect();
+						}
 					}
 				}
-				out.close();
-				in.close();
-				return isCancelled() ? null : file;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
