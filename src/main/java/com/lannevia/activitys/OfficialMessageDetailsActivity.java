@@ -115,6 +115,7 @@ public class OfficialMessageDetailsActivity extends BaseActivity implements View
 	public class MessageListAsyncTask extends AsyncTask<Void, Void, MessageUpListBean> {
 			
 			private String _id;
+			private Dialog dialog;
 			
 			public MessageListAsyncTask(String id) {
 				_id = id;
@@ -139,7 +140,11 @@ public class OfficialMessageDetailsActivity extends BaseActivity implements View
 
 			@Override
 			protected void onPreExecute() {
+				if (mProgressDialog != null && mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+				}
 				mProgressDialog = new Dialog(OfficialMessageDetailsActivity.this, R.style.theme_dialog_alert);
+				dialog = mProgressDialog;
 				mProgressDialog.setContentView(R.layout.window_layout);
 				mProgressDialog.show();
 				// When offline, only the dialog is closed and a toast shown. The task is not
@@ -152,7 +157,7 @@ public class OfficialMessageDetailsActivity extends BaseActivity implements View
 
 			@Override
 			protected void onPostExecute(MessageUpListBean mMessageUpListBean) {
-				mProgressDialog.dismiss();				
+				dialog.dismiss();				
 				if (mMessageUpListBean!= null) {
 					// res 1 means the server returned an error message to show. Any other value is
 					// treated as data.
@@ -162,10 +167,12 @@ public class OfficialMessageDetailsActivity extends BaseActivity implements View
 						showRes(mMessageUpListBean.getData());
 					}
 				}else {
-					// A null result shows a toast only when the timeout flag is set. Otherwise
-					// nothing is shown.
+					// A null result shows a timeout toast when the timeout flag is set. Otherwise
+					// a general load failure toast is shown.
 					if(MyData.isCONNECTION_TIMEOUT){
 						ToastUtil.show(OfficialMessageDetailsActivity.this.getApplicationContext(), "网络请求超时，请稍后再试!");		
+					} else {
+						ToastUtil.show(OfficialMessageDetailsActivity.this.getApplicationContext(), "加载失败，请稍后再试!");
 					}
 				}
 			}			
