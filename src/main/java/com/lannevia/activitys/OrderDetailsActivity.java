@@ -86,6 +86,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -970,10 +971,11 @@ public class OrderDetailsActivity extends BaseActivity implements
 					if (RevokedBean.getData() != null) {
 						dataQuxiao = RevokedBean.getData();
 						// Preselects the first reason so that submitting without a tap sends it;
-						// the starting value 0 of mId matches this row. The list must be
+						// mId is reset to 0 to match this row. The list must be
 						// non-empty, since an empty one throws at get(0).
 						type = RevokedBean.getData().get(0).getType();// 初始化撤销类型
 						reason = RevokedBean.getData().get(0).getReason();// 初始化撤销原因
+						mId = 0;
 						Dialog_RevokedOrder(RevokedBean.getData());
 					}
 				}
@@ -1114,7 +1116,16 @@ public class OrderDetailsActivity extends BaseActivity implements
 					// 提交评价成功
 					share = true;
 					new OrderDetailListAsyncTask(orderidString).execute();
+				} else {
+					Toast.makeText(getApplicationContext(),
+							mQueRenBean.getMsg(), Toast.LENGTH_SHORT).show();
+					share = false;
+					new OrderDetailListAsyncTask(orderidString).execute();
 				}
+			} else {
+				ToastUtil.show(getApplicationContext(), "评价提交失败，请稍后再试!");
+				share = false;
+				new OrderDetailListAsyncTask(orderidString).execute();
 			}
 		}
 	}
@@ -1402,6 +1413,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 						// 299,000 ms shows "04:59".
 						Date date = new Date(millisUntilFinished);
 						SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+						sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 						querenBtn.setText("去支付(" + sdf.format(date)
 								+ ")");
 						remain_time = millisUntilFinished;
