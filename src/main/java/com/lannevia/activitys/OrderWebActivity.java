@@ -57,7 +57,7 @@ import org.apache.http.util.EncodingUtils;
  */
 public class OrderWebActivity extends BaseActivity implements View.OnClickListener, SystemTimeAsyncTask.OnSystemTimeListener {
 	
-	public static AlertDialog myHinPaymentSuccessDialog = null;
+	public AlertDialog myHinPaymentSuccessDialog = null;
 
 	private String payUrl;
 
@@ -134,8 +134,8 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
 	private class MyWebChromeClient extends WebChromeClient {
 
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-			// Requests are ignored while an upload callback is pending. fromWhere 2 sends every
-			// later activity result to the upload branch, and nothing in this class sets it back.
+			// Requests are ignored while an upload callback is pending. fromWhere 2 sends later
+			// camera and gallery results to the upload branch, and nothing in this class sets it back.
 			if (mUploadMessage == null) {
 				mUploadMessage = uploadMsg;
 				fromWhere = 2;
@@ -343,10 +343,13 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
 			Toast.makeText(this, "上传的图片仅支持png或jpg格式", Toast.LENGTH_SHORT).show();
 
 		} else {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			String imagePath = cursor.getString(column_index);
-			if (cursor != null) {
+			String imagePath = null;
+			try {
+				int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					imagePath = cursor.getString(column_index);
+				}
+			} finally {
 				cursor.close();
 			}
 			// Only .png, .PNG, .jpg and .JPG are accepted; mixed case such as .Jpg is rejected.
@@ -362,7 +365,7 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (fromWhere == 2) {
+		if (fromWhere == 2 && requestCode != FILECHOOSER_RESULTCODE) {
 			if (mUploadMessage == null) return;
 			Uri uri = null;
 			if (requestCode == REQ_CAMERA && resultCode == RESULT_OK) {
@@ -386,6 +389,7 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
 					if (MyData.isResultOk) {
 						mWebView.clearHistory();
 						webLayout.removeAllViews();
+						mWebView.destroy();
 						mWebView = null;
 						mWebView = new WebView(this);
 						LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -403,6 +407,7 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
 					} else {
 						mWebView.clearHistory();
 						webLayout.removeAllViews();
+						mWebView.destroy();
 						mWebView = null;
 						mWebView = new WebView(this);
 						LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -414,6 +419,7 @@ public class OrderWebActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					mWebView.clearHistory();
 					webLayout.removeAllViews();
+					mWebView.destroy();
 					mWebView = null;
 					mWebView = new WebView(this);
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
