@@ -119,7 +119,7 @@ public class OrdersMessageFragment extends Fragment implements PullRefreshListVi
 				}
 				if (messageListBean.getData()!=null && messageListBean.getData().size()>0) {
 					mAdapter.getData().addAll(messageListBean.getData());
-				} else {
+				} else if (mAdapter.getData().isEmpty()) {
 					nodata.setVisibility(View.VISIBLE);
 				}
 				mAdapter.notifyDataSetChanged();
