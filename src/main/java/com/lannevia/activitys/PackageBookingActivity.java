@@ -37,10 +37,12 @@ import com.lannevia.views.PackageBookingDeliveryTimeDialog;
 import com.lannevia.views.PackageBookingGoodsDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -260,6 +262,10 @@ public class PackageBookingActivity extends Activity implements PackageBookingAd
 
                         ((RadioButton) v).setChecked(true);
                         deliveryPosition = (Integer) v.getTag();
+                        if (packageBookingRankData.getCart_list() == null || packageBookingRankData.getSub_day_type() == null
+                                || packageBookingRankData.getSub_day_type().size() <= reservePosition) {
+                            return;
+                        }
                         // Choosing a delivery time overwrites take_time_rate on every day of all
                         // four cart lists, not just the visible one. The adapter is then rebuilt
                         // so the groups show the new value.
@@ -634,7 +640,10 @@ public class PackageBookingActivity extends Activity implements PackageBookingAd
                         initDeliveryRadioGroup(result.getData().getSub_delivery_time(), deliveryGroup);
                     }
                     // The first view shows the cart list of the period at reservePosition (0).
-                    setAdapterData(selectByType(result.getData().getCart_list(), result.getData().getSub_day_type().get(reservePosition).getType()));
+                    if (result.getData().getCart_list() != null && result.getData().getSub_day_type() != null
+                            && result.getData().getSub_day_type().size() > reservePosition) {
+                        setAdapterData(selectByType(result.getData().getCart_list(), result.getData().getSub_day_type().get(reservePosition).getType()));
+                    }
                     mAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -842,7 +851,7 @@ public class PackageBookingActivity extends Activity implements PackageBookingAd
                         * (Double.parseDouble(mAdapter.getChildData().get(i).get(j).getGoodsprice()));
             }
         }
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         return df.format(total);
     }
 
