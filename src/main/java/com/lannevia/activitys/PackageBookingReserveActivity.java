@@ -64,8 +64,10 @@ import com.lannevia.views.PackageBookingPopuWindow;
 import com.lannevia.views.PackageBookingPopuWindow.OnPackageBookingPopuListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 打包订餐订单页面
@@ -73,7 +75,7 @@ import java.util.List;
 public class PackageBookingReserveActivity extends BaseActivity implements OnCheckedChangeListener, OnClickListener, OnPackageBookingPopuListener, OnPackageBookingListener, OnConsigneeListListener, IListener,
 		OnShopDetailsListener {
 
-	private static AlertDialog myHintDialog = null;
+	private AlertDialog myHintDialog = null;
 
 	// 商品信息
 	private String goodsInfo;
@@ -318,7 +320,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 
 		if (actualPayment > 0) {
 
-			DecimalFormat df = new DecimalFormat("#0.00");
+			DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 			actualPaymentTotal = String.valueOf(df.format(actualPayment));
 
@@ -397,6 +399,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 			}
 			// 失败
 			if (TakeTheirSiteBean1 == null) {
+				ToastUtil.show(PackageBookingReserveActivity.this, "获取自提点失败，请稍后再试!");
 				return;
 
 				// 成功
@@ -804,7 +807,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 
 						if (actualPayment > 0) {
 
-							DecimalFormat df = new DecimalFormat("#0.00");
+							DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 							actualPaymentTotal = String.valueOf(df.format(actualPayment));
 							actualPaymentTotalPrice.setText(actualPaymentTotal);
 						} else {
@@ -826,7 +829,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 
 						if (actualPayment > 0) {
 
-							DecimalFormat df = new DecimalFormat("#0.00");
+							DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 							actualPaymentTotal = df.format(actualPayment);
 							actualPaymentTotalPrice.setText(actualPaymentTotal);
 						} else {
@@ -902,7 +905,7 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 	private String getKimsVolumePrices(List<KimsVolume> list) {
 		// Sums each coupon's price, which must parse as a decimal, and formats it to two places.
 		// For example, "5.00" and "10.5" give "15.50", and an empty list gives "0.00".
-		DecimalFormat df = new DecimalFormat("#0.00");
+		DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 		double totalPrice = 0;
 		for (int i = 0; i < list.size(); i++) {
 			totalPrice += Double.parseDouble(list.get(i).getCoupon_price());
