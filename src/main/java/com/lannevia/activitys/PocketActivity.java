@@ -67,7 +67,8 @@ public class PocketActivity extends BaseActivity implements
 		if (!Constance.hasLogin(this)) {
 			mAdapter.clearData();
 			mAdapter.notifyDataSetChanged();
-			loginDialog();
+			if (dialog == null || !dialog.isShowing())
+				loginDialog();
 		} else {
 			loadNetWork(1, false);
 		}
