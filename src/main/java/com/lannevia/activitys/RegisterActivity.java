@@ -63,6 +63,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private CheckDownAsyncTask cdTask;
 
+    private String mRegisterPassword;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,9 +113,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     mLoginBean.getToken(),
                     mLoginBean.getAppkey());
 
-            // Re-reads the fields rather than reusing what was registered. Edits made while the
-            // request ran would change the login credentials.
-            new LoginAsyncTask(username_text.getText().toString().trim(), password_text.getText().toString().trim()).execute();
+            // Reuses the phone and password that were registered, not the current field contents.
+            new LoginAsyncTask(username, mRegisterPassword).execute();
         } else {
             mProgressDialog.dismiss();
             Toast.makeText(getApplicationContext(),
@@ -379,9 +380,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         protected void onPostExecute(LoginBean mLoginBean) {
             if (mLoginBean!=null){
+                mRegisterPassword = _password;
                 Regists(_phone,mLoginBean);
-            }else if(MyData.isCONNECTION_TIMEOUT){
-                ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+            }else{
+                mProgressDialog.dismiss();
+                if(MyData.isCONNECTION_TIMEOUT){
+                    ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+                }else{
+                    Toast.makeText(getApplicationContext(), "注册失败，请稍后再试!", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -437,8 +444,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     mVerificationCodeBtn.setText("获取验证码");
                     mVerificationCodeBtn.setClickable(true);
                 }
-            } else if (MyData.isCONNECTION_TIMEOUT) {
-                ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+            } else {
+                if (MyData.isCONNECTION_TIMEOUT) {
+                    ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
+                } else {
+                    Toast.makeText(getApplicationContext(), "获取验证码失败，请稍后再试!", Toast.LENGTH_SHORT).show();
+                }
+                if(timer!=null) {
+                    timer.cancel();
+                }
+                mVerificationCodeBtn.setText("获取验证码");
+                mVerificationCodeBtn.setClickable(true);
             }
         }
     }
@@ -513,6 +529,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if(mProgressDialog!=null&&mProgressDialog.isShowing()){
             mProgressDialog.dismiss();
         }
+
+        if(timer!=null){
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
 
         if(cdTask!=null){
             cdTask.cancel(true);
