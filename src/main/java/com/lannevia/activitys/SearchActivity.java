@@ -182,8 +182,7 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 	
 	/**
 	 * Message 17 comes only from onSort, so the first load waits until the sort and distance data
-	 * has been requested. When onSort gets a null response it posts nothing, and neither
-	 * initDataView nor the first search runs.
+	 * has been requested. onSort posts it for every response, including a null one.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -1026,6 +1025,7 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 		set.addAnimation(translateAnimationX);
 		set.setDuration(800);  
 		view.startAnimation(set);
+		final ViewGroup animLayout = anim_mask_layout;
 		set.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -1040,6 +1040,12 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 			public void onAnimationEnd(Animation animation) {
 				 
 				v.setVisibility(View.GONE);
+				animLayout.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayout);
+					}
+				});
 			}
 		});
 	}
@@ -1193,6 +1199,8 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 		}
 		else
 		{
+			Message msg = handler.obtainMessage(17);
+			handler.sendMessage(msg);
 			if(MyData.isCONNECTION_TIMEOUT) {
 				ToastShowUtil.showToast(this, getResources().getString(R.string.net_time_error));
 			}
