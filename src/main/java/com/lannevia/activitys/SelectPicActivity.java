@@ -8,8 +8,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -51,9 +53,11 @@ public class SelectPicActivity extends Activity {
 		}
 		if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
 			// 把选中的图片复制到本地文件，便于上传
+			InputStream in = null;
+			FileOutputStream out = null;
 			try {
-				InputStream in = getContentResolver().openInputStream(data.getData());
-				FileOutputStream out = new FileOutputStream(photoFile);
+				in = getContentResolver().openInputStream(data.getData());
+				out = new FileOutputStream(photoFile);
 				byte[] buf = new byte[4096];
 				for (int n; (n = in.read(buf)) > 0;) {
 					out.write(buf, 0, n);
@@ -62,6 +66,8 @@ public class SelectPicActivity extends Activity {
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				closeQuietly(in);
+				closeQuietly(out);
 				Toast.makeText(this, R.string.select_pic_error, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -73,6 +79,15 @@ public class SelectPicActivity extends Activity {
 			finish();
 		} else {
 			Toast.makeText(this, R.string.select_pic_error, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
