@@ -26,7 +26,6 @@ import com.lannevia.drivserver.DrivServerUpdata;
 import com.lannevia.model.MyData;
 import com.lannevia.service.LoginManager;
 import com.lannevia.service.UnRegistManager;
-import com.lannevia.service.UniqueCode;
 import com.lannevia.utils.Constance;
 import com.lannevia.utils.HttpTools;
 import com.lannevia.utils.LogInfo;
@@ -53,7 +52,7 @@ public class ShippingAddressesListActivity extends BaseActivity implements
 	private LoginManager lm; // 内存登录用户模块
 	private List<ShipListDataBean> data;
 	private ShipAddressListAdapter mShipAddressListAdapter;
-	public static AlertDialog myHintDialog = null;
+	public AlertDialog myHintDialog = null;
 
 	public static Map<String, Integer> maphone = new HashMap<String, Integer>();
 	public static List<String> pho = new ArrayList<String>();
@@ -207,7 +206,10 @@ public class ShippingAddressesListActivity extends BaseActivity implements
 				if(type==1){
 					new SetDefaultAdressAsyncTask(lm.getLoginUserId(), Integer.valueOf(aid), position).execute();
 				}else{
-					new SetDefaultAdressAsyncTask(lm.getNoLoginUserId(), Integer.valueOf(aid), position).execute();
+					int nuid = lm.getNoLoginUserId() == -1
+							? Integer.parseInt(new UnRegistManager(ShippingAddressesListActivity.this).getUid())
+							: lm.getNoLoginUserId();
+					new SetDefaultAdressAsyncTask(nuid, Integer.valueOf(aid), position).execute();
 				}
 			}
 			break;
@@ -553,9 +555,11 @@ public class ShippingAddressesListActivity extends BaseActivity implements
 				if(type==1){
 					new SetDefaultAdressAsyncTask(lm.getLoginUserId(), id, position).execute();
 				}else{
-					// In the unregistered case this path takes the uid from UniqueCode, while a
-					// tap in mode 1 uses getNoLoginUserId.
-					new SetDefaultAdressAsyncTask(new UniqueCode(ShippingAddressesListActivity.this).getCode(), id, position).execute();
+					// The same uid that loaded the list: the no-login id, or the UnRegistManager uid.
+					int nuid = lm.getNoLoginUserId() == -1
+							? Integer.parseInt(new UnRegistManager(ShippingAddressesListActivity.this).getUid())
+							: lm.getNoLoginUserId();
+					new SetDefaultAdressAsyncTask(nuid, id, position).execute();
 				}
 				
 				
