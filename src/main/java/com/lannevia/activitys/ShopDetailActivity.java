@@ -689,7 +689,8 @@ public class ShopDetailActivity extends BaseActivity implements
                     // the MD5 of "shop_" plus the shop id (for shop 12, the MD5 of "shop_12"), the
                     // same id chitchat_onClick uses.
                     if (MainTabActivity.isConnect) {
-                        if (mShopDetailBean != null) {
+                        if (mShopDetailBean != null && mShopDetailBean.getData() != null
+                                && mShopDetailBean.getData().size() > 0) {
                             String userId = MD5Utils.getMD5Str("shop_" + mShopDetailBean.getData().get(0).getId());
                             RongIM.getInstance().startPrivateChat(ShopDetailActivity.this, userId, mShopDetailBean.getData().get(0).getShopsname());
 
@@ -740,7 +741,8 @@ public class ShopDetailActivity extends BaseActivity implements
             // A chat needs a stored token; without one the user is asked to log in again. Shop
             // details must have arrived, and the chat reads their first entry.
             if (token != null) {
-                if (mShopDetailBean != null) {
+                if (mShopDetailBean != null && mShopDetailBean.getData() != null
+                        && mShopDetailBean.getData().size() > 0) {
                     String userId = MD5Utils.getMD5Str("shop_" + mShopDetailBean.getData().get(0).getId());
                     RongIM.getInstance().startPrivateChat(ShopDetailActivity.this, userId, mShopDetailBean.getData().get(0).getShopsname());
                 }
