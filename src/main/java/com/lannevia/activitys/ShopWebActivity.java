@@ -143,6 +143,10 @@ public class ShopWebActivity extends Activity implements View.OnClickListener, S
 			systemTimeTask.cancel(true);
 			systemTimeTask=null;
 		}
+		if (mWebView != null) {
+			webLayout.removeView(mWebView);
+			mWebView.destroy();
+		}
 	}
 	/**
 	 * 获取SystemTime
