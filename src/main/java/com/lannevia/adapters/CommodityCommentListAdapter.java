@@ -80,10 +80,12 @@ public class CommodityCommentListAdapter extends BaseAdapter {
 
 		holder.context_text.setText(bean.getContent());
 		// addtime is a string of epoch seconds. A non-numeric value throws NumberFormatException.
-		// When it is null the TextView is not reset, so a recycled row keeps the previous row's
-		// time.
+		// When it is null the TextView is cleared, so a recycled row does not keep the previous
+		// row's time.
 		if (bean.getAddtime() != null) {
 			holder.time_text.setText(Times(Long.parseLong(bean.getAddtime())));
+		} else {
+			holder.time_text.setText("");
 		}
 		holder.ratingbar.setRating(RatingBarUtil.getLevel(bean.getLevel()));
 		return convertView;
