@@ -235,9 +235,9 @@ public class CurrentOrdersListViewAdapter extends BaseAdapter {
             return "已发货";
         } else if (state.equals("3")) {
             return "已完成";
-        } else if (state.equals("4") && paystate.equals("1")) {
+        } else if (state.equals("4") && "1".equals(paystate)) {
             return "待付款";
-        } else if (state.equals("4") && paystate.equals("2")) {
+        } else if (state.equals("4") && "2".equals(paystate)) {
             return "已付款";
         } else if (state.equals("5")) {
             return "已接单";
