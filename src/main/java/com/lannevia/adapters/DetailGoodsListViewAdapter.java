@@ -78,7 +78,7 @@ public class DetailGoodsListViewAdapter extends BaseAdapter {
     	    spa.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, 33);
     	    
     	    SpannableString spa1 = new SpannableString("[限首单]"+map.getName());  //显示红色限首单标签
-     	    spa1.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, 33);
+     	    spa1.setSpan(new ForegroundColorSpan(Color.RED), 0, 5, 33);
     	    
     	  
             // special_type 2 selects the first-order label. Any other special item gets the
