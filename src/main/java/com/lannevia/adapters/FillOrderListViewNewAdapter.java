@@ -78,7 +78,7 @@ public class FillOrderListViewNewAdapter extends BaseAdapter {
 		spa.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, 33);
 
 		SpannableString spa1 = new SpannableString("[限首单]"+mProduct.getGoods());  //显示红色限首单标签
- 	    spa1.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, 33);
+ 	    spa1.setSpan(new ForegroundColorSpan(Color.RED), 0, 5, 33);
  	    
 		if (mProduct.getIs_special() == 1) {
 
