@@ -154,10 +154,12 @@ public class HomeRecommendShopAdapter extends BaseAdapter {
                 } else {
                     if (shop.getIs_send().equals("2")) {
                         holder.closetype.setText("不可配送");
+                    } else {
+                        holder.closetype.setText("");
                     }
                 }
             }
-            holder.closetype.setVisibility(View.VISIBLE);
+            holder.closetype.setVisibility(TextUtils.isEmpty(holder.closetype.getText()) ? View.GONE : View.VISIBLE);
 
         }
         // For delivering shops the address line shows minimum order, fee and distance joined by
@@ -193,6 +195,7 @@ public class HomeRecommendShopAdapter extends BaseAdapter {
 
         // Measuring with 0 specs (UNSPECIFIED) yields the row's natural height. mcbg is then sized
         // to that height so it covers the whole row.
+        holder.mcbg.setVisibility(View.GONE);
         convertView.measure(0, 0);
 
         ViewGroup.LayoutParams param = holder.mcbg.getLayoutParams();
