@@ -126,7 +126,6 @@ public class KimsVolumeAdapter extends BaseAdapter{
 					holder = (ViewHolder) convertView.getTag();
 				}
 				holder.encodeNumber.setText(kimsVolume.getCoupon_code());
-				Double.parseDouble(kimsVolume.getCoupon_price());
 				holder.money.setText(kimsVolume.getCoupon_price()+"");
 				holder.title.getPaint().setFakeBoldText(true);
 				holder.title.setText(kimsVolume.getCoupon_name());
@@ -220,7 +219,7 @@ public class KimsVolumeAdapter extends BaseAdapter{
 				// does not contain typeid, or when it has a minimum spend the total does not
 				// reach. Example: a minimum of 50 with a total of 30 is greyed. This runs after
 				// the selected/normal coloring, so grey overrides both.
-				if(isSelect&&(( kimsVolume.getCoupon_typeid_name()!=null&&!kimsVolume.getCoupon_type().contains(typeid))||( end_price!=0&&!(total >= end_price)))){
+				if(isSelect&&(( kimsVolume.getCoupon_typeid_name()!=null&&!kimsVolume.getCoupon_typeid_name().equals("")&&!kimsVolume.getCoupon_type().contains(typeid))||( end_price!=0&&!(total >= end_price)))){
 					
 					holder.kimsVolumeLayout.setBackgroundResource(R.drawable.kims_bg_unok);
 					holder.dottedline.setBackgroundResource(R.drawable.kims_dottedline_unok);
