@@ -234,6 +234,7 @@ public class MearchantListAdapter extends BaseAdapter {
 			// This must run after all text and promotion views are bound. Measuring with
 			// unspecified specs (0, 0) gives the row's natural height, which is copied to mcbg so
 			// it spans the whole row.
+			holder.mcbg.setVisibility(View.GONE);
 			convertView.measure(0, 0);
 			ViewGroup.LayoutParams param = holder.mcbg.getLayoutParams();
 			param.height = convertView.getMeasuredHeight();
