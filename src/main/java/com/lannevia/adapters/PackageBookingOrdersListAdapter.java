@@ -75,6 +75,8 @@ public class PackageBookingOrdersListAdapter extends BaseAdapter {
 			// addtime is a timestamp in seconds, held as text. A value that is not numeric throws
 			// NumberFormatException.
 			holder.time.setText(Times(Long.parseLong(data.getAddtime())));
+		}else {
+			holder.time.setText("");
 		}
 		
 		// payment_type "1" shows as finished with no pay button. Type "2" depends on
@@ -132,9 +134,10 @@ public class PackageBookingOrdersListAdapter extends BaseAdapter {
 			
 			
 		}else {
-			// Only the first image is set here. The visibility of the second and third images is
-			// left as it was.
+			// Only the first image is set here. The second and third images are hidden.
 			ImageLoader.getInstance().displayImage("", holder.firstImage, DisplayImageOptionsUtil.avatarImagesOptions);
+			holder.secondImage.setVisibility(View.GONE);
+			holder.thirdImage.setVisibility(View.GONE);
 		}
 		// The position is stored on the button so the shared click handler reports the row that is
 		// currently shown, even after the view is recycled.
