@@ -55,6 +55,8 @@ public class RecommendAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.recommend_item_name)).setText(item.getName());
 		if (item.getAddtime() != null) {
 			((TextView) convertView.findViewById(R.id.recommend_item_time)).setText(Times(Long.parseLong(item.getAddtime())));
+		} else {
+			((TextView) convertView.findViewById(R.id.recommend_item_time)).setText("");
 		}
 		return convertView;
 	}
