@@ -114,6 +114,7 @@ public class SearchCommodityAdapter extends BaseAdapter {
 					.findViewById(R.id.yuan_price);
 			holder.isSpecailText = (TextView) convertView
 					.findViewById(R.id.product_specail_textview); // 是否特价或预订
+			holder.isSpecailDefaultText = holder.isSpecailText.getText();
 			holder.num = (TextView) convertView.findViewById(R.id.num); // 库存
 			holder.sales_num = (TextView) convertView
 					.findViewById(R.id.sales_num_textview); // 产品销量
@@ -161,6 +162,7 @@ public class SearchCommodityAdapter extends BaseAdapter {
 				holder.isSpecail
 						.setVisibility(View.VISIBLE);
 				holder.isSpecailText.setVisibility(View.VISIBLE);
+				holder.isSpecailText.setText(holder.isSpecailDefaultText);
 			}
 		} else if (item.getIs_special() == 2) {
 			holder.price.setText(String
@@ -207,6 +209,7 @@ public class SearchCommodityAdapter extends BaseAdapter {
 		private ImageView shopCarBtn;
 		private ImageView isSpecail;
 		private TextView isSpecailText;
+		private CharSequence isSpecailDefaultText;
 		private TextView yuanprice;
 		private TextView num;
 		private TextView sales_num;
