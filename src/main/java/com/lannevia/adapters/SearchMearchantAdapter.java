@@ -145,14 +145,16 @@ public class SearchMearchantAdapter extends BaseAdapter {
 			if (item.getIs_service() == 1) {
 				holder.closetype.setVisibility(View.GONE);
 			} else {
+				holder.closetype.setVisibility(View.VISIBLE);
 				if (item.getIs_rest() == 1) {
 					holder.closetype.setText("休息中");
 				} else if (item.getIs_goods().equals("0")) {
 					holder.closetype.setText("暂无商品");
 				} else if (item.getIs_send() == 2) {
 					holder.closetype.setText("不可配送");
+				} else {
+					holder.closetype.setVisibility(View.GONE);
 				}
-				holder.closetype.setVisibility(View.VISIBLE);
 			}
 			// 商户属性信息
 			if (item.getIs_send() == 1) {
@@ -196,6 +198,7 @@ public class SearchMearchantAdapter extends BaseAdapter {
 			// This must come after all text and activity rows are set, because the measured height
 			// depends on them. measure(0,0) passes UNSPECIFIED specs, so the row reports its full
 			// content height.
+			holder.mcbg.setVisibility(View.GONE);
 			convertView.measure(0,0);
 			// 取控件mcbg当前的布局参数
 			ViewGroup.LayoutParams linearParams = holder.mcbg.getLayoutParams();
