@@ -179,6 +179,8 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 						holderChild.num.setText("("+limitDesc+"限"+item.getSpecial_num()+"件)");
 						
 						//判断加减号
+						holderChild.jianButton.setBackgroundResource(R.drawable.shop_car_minus);
+						holderChild.jianButton.setEnabled(true);
 						if (item.getSpecial_num() >= 0) {
 							if (item.getMy_special_num() > 0) {
 								if (item.getMy_special_num() < item.getSpecial_num()) {
@@ -221,13 +223,14 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 							// The item counts as sold out only when the count is "0" and
 							// my_special_num is exactly -1.
 							if ((item.getGoodsCount() == "0" || "0".equals(item.getGoodsCount()))  && item.getMy_special_num() == -1) {
-								holderChild.name.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);;
-								holderChild.price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);;
-								holderChild.num.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);;
-								holderChild.isSpecail.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);;
+								holderChild.name.getPaint().setFlags(holderChild.name.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);;
+								holderChild.price.getPaint().setFlags(holderChild.price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);;
+								holderChild.num.getPaint().setFlags(holderChild.num.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);;
+								holderChild.isSpecail.getPaint().setFlags(holderChild.isSpecail.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);;
 								holderChild.isSpecail.setTextColor(context.getResources().getColor(R.color.text_hint_color));
 								holderChild.price.setTextColor(context.getResources().getColor(R.color.text_hint_color));
 								holderChild.name.setTextColor(context.getResources().getColor(R.color.text_hint_color));
+								holderChild.num.setTextColor(context.getResources().getColor(R.color.text_hint_color));
 								
 							}else {
 								holderChild.isSpecail.setTextColor(context.getResources().getColor(R.color.red));
@@ -235,12 +238,11 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 								holderChild.name.setTextColor(context.getResources().getColor(R.color.textcolor));
 								holderChild.num.setTextColor(context.getResources().getColor(R.color.textcolor));
 								// Rows are recycled, so strike-through from an earlier item has to
-								// be cleared here. setFlags(0) replaces every paint flag, not just
-								// strike-through.
-								holderChild.price.getPaint().setFlags(0);
-								holderChild.name.getPaint().setFlags(0);
-								holderChild.num.getPaint().setFlags(0);
-								holderChild.isSpecail.getPaint().setFlags(0);
+								// be cleared here. Only the strike-through flag is cleared.
+								holderChild.price.getPaint().setFlags(holderChild.price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+								holderChild.name.getPaint().setFlags(holderChild.name.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+								holderChild.num.getPaint().setFlags(holderChild.num.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+								holderChild.isSpecail.getPaint().setFlags(holderChild.isSpecail.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 							}
 							
 						}
@@ -261,9 +263,9 @@ public class ShopCarAdapter extends BaseExpandableListAdapter {
 						holderChild.num.setTextColor(context.getResources().getColor(R.color.textcolor));
 						// The non-special branch resets colours, flags and both buttons for the
 						// same reason: the view may come from a special row.
-						holderChild.price.getPaint().setFlags(0);
-						holderChild.name.getPaint().setFlags(0);
-						holderChild.num.getPaint().setFlags(0);
+						holderChild.price.getPaint().setFlags(holderChild.price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+						holderChild.name.getPaint().setFlags(holderChild.name.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+						holderChild.num.getPaint().setFlags(holderChild.num.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					}
 					
 					//显示图片
