@@ -104,6 +104,7 @@ public class ShopCarFromNetAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.textview_child_num);
 			holderChild.name = (TextView) convertView.findViewById(R.id.name);
 			holderChild.isSpecail = (TextView) convertView.findViewById(R.id.isSpecailTextView);
+			holderChild.isSpecail.setTag(holderChild.isSpecail.getText());
 			holderChild.num = (TextView) convertView
 					.findViewById(R.id.goods_distribe);
 			holderChild.price = (TextView) convertView
@@ -143,6 +144,8 @@ public class ShopCarFromNetAdapter extends BaseExpandableListAdapter {
 				holderChild.isSpecail.setVisibility(View.VISIBLE);
 				if(item.getSpecial_type() == 2){
 					holderChild.isSpecail.setText("[限首单]");
+				}else{
+					holderChild.isSpecail.setText((CharSequence) holderChild.isSpecail.getTag());
 				}
 				holderChild.price.setText(df.format(goodsPrice)+"");
 				String limitDesc = "";
@@ -192,6 +195,8 @@ public class ShopCarFromNetAdapter extends BaseExpandableListAdapter {
 				System.out.println("-------item.getMy_special_num()------->"+item.getMy_special_num());
 				// Plus is enabled only while getMy_special_num() is greater than getNum(); a
 				// negative count always greys it.
+				holderChild.jianButton.setBackgroundResource(R.drawable.shop_car_minus);
+				holderChild.jianButton.setEnabled(true);
 				if(item.getNum()>=0){
 					if(item.getMy_special_num()>0){
 						if(item.getMy_special_num()>item.getNum()){
@@ -235,13 +240,12 @@ public class ShopCarFromNetAdapter extends BaseExpandableListAdapter {
 					System.out.println("-------getGoodsCount------>"+item.getNum());
 					System.out.println("-------getMy_special_num------>"+item.getMy_special_num());
 					if(item.getNum() == 0 && item.getMy_special_num() == 0){
-						// 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces the whole flag set
-						// rather than adding to it.
-						holderChild.name.getPaint().setFlags(16);
-						holderChild.price.getPaint().setFlags(16);
-						holderChild.num.getPaint().setFlags(16);
+						// Only the strike-through flag is set; the paint's other flags stay.
+						holderChild.name.getPaint().setStrikeThruText(true);
+						holderChild.price.getPaint().setStrikeThruText(true);
+						holderChild.num.getPaint().setStrikeThruText(true);
 						
-						holderChild.isSpecail.getPaint().setFlags(16);
+						holderChild.isSpecail.getPaint().setStrikeThruText(true);
 						
 						holderChild.isSpecail.setTextColor(context.getResources().getColor(R.color.text_hint_color));
 						holderChild.price.setTextColor(context.getResources().getColor(R.color.text_hint_color));
@@ -254,12 +258,12 @@ public class ShopCarFromNetAdapter extends BaseExpandableListAdapter {
 						holderChild.num.setTextColor(context.getResources().getColor(R.color.textcolor));
 						
 						// A recycled row may still carry strike-through from a sold-out item, so
-						// flags are reset to 0 here.
-						holderChild.price.getPaint().setFlags(0);
-						holderChild.name.getPaint().setFlags(0);
-						holderChild.num.getPaint().setFlags(0);
+						// it is cleared here.
+						holderChild.price.getPaint().setStrikeThruText(false);
+						holderChild.name.getPaint().setStrikeThruText(false);
+						holderChild.num.getPaint().setStrikeThruText(false);
 						
-						holderChild.isSpecail.getPaint().setFlags(0);
+						holderChild.isSpecail.getPaint().setStrikeThruText(false);
 					}
 				}
 			}else{
@@ -278,9 +282,9 @@ public class ShopCarFromNetAdapter extends BaseExpandableListAdapter {
 				holderChild.name.setTextColor(context.getResources().getColor(R.color.textcolor));
 				holderChild.num.setTextColor(context.getResources().getColor(R.color.textcolor));
 				
-				holderChild.price.getPaint().setFlags(0);
-				holderChild.name.getPaint().setFlags(0);
-				holderChild.num.getPaint().setFlags(0);
+				holderChild.price.getPaint().setStrikeThruText(false);
+				holderChild.name.getPaint().setStrikeThruText(false);
+				holderChild.num.getPaint().setStrikeThruText(false);
 			}
 			ImageLoader.getInstance().displayImage(item.getPicname(),
 					holderChild.imageView, DisplayImageOptionsUtil
