@@ -3,6 +3,7 @@ package com.lannevia.drivserver;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannevia.beans.SystemTimeResponse;
 import com.lannevia.service.LoginManager;
 import com.lannevia.task.SystemTimeAsyncTask;
@@ -121,7 +122,12 @@ public class DrivServerSearch implements SystemTimeAsyncTask.OnSystemTimeListene
 			// The raw reply is kept so that a failed search logs it as return_value.
 			return_value = request;
 			Gson gson = new Gson();
-			PageDrivServer response = gson.fromJson(request, PageDrivServer.class);
+			PageDrivServer response = null;
+			try {
+				response = gson.fromJson(request, PageDrivServer.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
 			state = response != null && response.getState();
 			if (state) {
 				messg = response.getMsg();
