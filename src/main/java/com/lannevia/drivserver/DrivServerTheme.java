@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lannevia.beans.SystemTimeResponse;
 import com.lannevia.service.LoginManager;
 import com.lannevia.task.SystemTimeAsyncTask;
@@ -54,6 +55,7 @@ public class DrivServerTheme implements DrivServerAsyncTask.OnDrivListener,Syste
 	 * 请求大数据接口
 	 */
 	public void drivServer() {
+		is_list = false;
 		// The parent id is the action id saved by the last successful report, or "-1" before any
 		// has succeeded.
 		drivTask = new DrivServerAsyncTask(context, lm.getLoginUserId()+"",
@@ -76,8 +78,8 @@ public class DrivServerTheme implements DrivServerAsyncTask.OnDrivListener,Syste
 	 * 错误日志上报
 	 */
 	public void logDrivServer(){
-		// is_list is set only by the six-argument drivAction and keeps its last value, so it also
-		// decides the payload logged after four-argument calls.
+		// is_list is set by the six-argument drivAction for its ad report and cleared before the
+		// main report, so a failure logs the payload of the request that failed.
 		logDrivTask=new DrivServerLogAsyncTask(context, state+"", url,
 				is_list?jsonAddValue()+"":jsonPostValue()+"", return_value, pagestartTime);
 		logDrivTask.setOnDrivListener(this);
@@ -207,8 +209,16 @@ public class DrivServerTheme implements DrivServerAsyncTask.OnDrivListener,Syste
 		if (result != null) {
 			return_value = result;
 			Gson gson = new Gson();
-			PageDrivServer drivServer = gson.fromJson(result,
-					PageDrivServer.class);
+			PageDrivServer drivServer;
+			try {
+				drivServer = gson.fromJson(result,
+						PageDrivServer.class);
+			} catch (JsonSyntaxException e) {
+				state = false;
+				//错误日志上报
+				logDrivServer();
+				return;
+			}
 			if (drivServer != null) {
 				state = drivServer.getState();
 				if(state){
@@ -243,8 +253,16 @@ public class DrivServerTheme implements DrivServerAsyncTask.OnDrivListener,Syste
 		if (result != null) {
 			return_value = result;
 			Gson gson = new Gson();
-			PageDrivServer drivServer = gson.fromJson(result,
-					PageDrivServer.class);
+			PageDrivServer drivServer;
+			try {
+				drivServer = gson.fromJson(result,
+						PageDrivServer.class);
+			} catch (JsonSyntaxException e) {
+				state = false;
+				//错误日志上报
+				logDrivServer();
+				return;
+			}
 			if (drivServer != null) {
 				state=drivServer.getState();
 				//请求系统事件
