@@ -159,8 +159,12 @@ public class AddressFragment extends Fragment implements View.OnClickListener, A
 				// 清空之前的街道列表
 				this.addressStreetAdapter.clearData();
 				this.addressStreetAdapter.notifyDataSetChanged();
-				// The street list was cleared above. If an earlier address request is still
-				// pending, this load is skipped and the list stays empty.
+				// The street list was cleared above. An earlier address request still pending is
+				// cancelled, so this load runs.
+				if (this.addressTask != null) {
+					this.addressTask.cancel(true);
+					this.addressTask = null;
+				}
 				this.activity.setDistrictAddress(this.addressDistrictAdapter.getItem(position).getId());
 				if ("1".equals(this.addressDistrictAdapter.getItem(position).getLevel())) {
 					this.loadAddress("3", this.addressDistrictAdapter.getItem(position).getId(), this.addressDistrictAdapter.getItem(position).getLevel(), "1");
@@ -209,13 +213,19 @@ public class AddressFragment extends Fragment implements View.OnClickListener, A
 			this.addressDistrictAdapter.clearData();
 			this.addressDistrictAdapter.setData(mearchantAddressData.getData());
 			if (this.addressDistrictAdapter.getCount() > 0) {
-				// Picks the first district and loads its streets at once, so streets show without
-				// a tap. isHot is "1" only when the district's level is "1".
-				this.addressDistrictAdapter.setSets(this.addressDistrictAdapter.getItem(0).getId());
-				if ("1".equals(this.addressDistrictAdapter.getItem(0).getLevel())) {
-					this.loadAddress("3", this.addressDistrictAdapter.getItem(0).getId(), this.addressDistrictAdapter.getItem(0).getLevel(), "1");
+				// Picks the restored district, else the first, and loads its streets at once, so
+				// streets show without a tap. isHot is "1" only when the district's level is "1".
+				int index = 0;
+				for (int i = 0; i < this.addressDistrictAdapter.getCount(); i++) {
+					if (this.districtId != null && this.districtId.equals(this.addressDistrictAdapter.getItem(i).getId())) {
+						index = i;
+					}
+				}
+				this.addressDistrictAdapter.setSets(this.addressDistrictAdapter.getItem(index).getId());
+				if ("1".equals(this.addressDistrictAdapter.getItem(index).getLevel())) {
+					this.loadAddress("3", this.addressDistrictAdapter.getItem(index).getId(), this.addressDistrictAdapter.getItem(index).getLevel(), "1");
 				} else {
-					this.loadAddress("3", this.addressDistrictAdapter.getItem(0).getId(), this.addressDistrictAdapter.getItem(0).getLevel(), "0");
+					this.loadAddress("3", this.addressDistrictAdapter.getItem(index).getId(), this.addressDistrictAdapter.getItem(index).getLevel(), "0");
 				}
 			}
 			this.addressDistrictAdapter.notifyDataSetChanged();
