@@ -494,7 +494,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	/**
 	 * Only one list request runs at a time. While mAsync is pending, a call here does nothing and
 	 * the result that arrives is for the filters in effect when that request started. mAsync is
-	 * cleared in getMerchantList and onDestroy.
+	 * cleared in getMerchantList, notifyData and onDestroy.
 	 */
 	public void loadData(String areaCode, String name, String sortId, int page,
 			String isshippingstoo, boolean isAct, String address) {
@@ -755,10 +755,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Empties the list and turns off load-more before a filter reload, so stale rows are not paged
-	 * onto.
+	 * Empties the list, drops any pending list request and turns off load-more before a filter
+	 * reload, so stale rows are not paged onto.
 	 */
 	private void notifyData() {
+		if (mAsync != null) {
+			mAsync.cancel(true);
+			mAsync = null;
+		}
 		mAdapter.clear();
 		mAdapter.notifyDataSetChanged();
 		mListView.setCanLoadMore(false);
@@ -819,8 +823,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				handler.sendMessage(msg);
 			}
 		} else {
-			// A null response posts no message 17, so initDataView never runs and the list stays
-			// empty until the user changes a filter or pulls to refresh.
+			// A null response also triggers the first load, using the field defaults.
+			Message msg = handler.obtainMessage(17);
+			handler.sendMessage(msg);
 			if (MyData.isCONNECTION_TIMEOUT) {
 				ToastShowUtil.showToast(this, getResources().getString(
 						R.string.net_time_error));
