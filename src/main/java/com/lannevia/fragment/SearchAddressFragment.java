@@ -186,6 +186,11 @@ public class SearchAddressFragment extends Fragment implements View.OnClickListe
 				//清空适配器
 				addressStreetAdapter.clearData();
 				addressStreetAdapter.notifyDataSetChanged();
+				if(addressTask!=null)
+				{
+					addressTask.cancel(true);
+					addressTask=null;
+				}
 				//请求同时根据返回级数判断是否重新获取地址数据
 				if("1".equals( addressDistrictAdapter.getItem(position).getLevel()))
 		    	{
@@ -241,7 +246,7 @@ public class SearchAddressFragment extends Fragment implements View.OnClickListe
 		// A null or empty result leaves both lists as they were.
 		if(data!=null&&data.getData()!=null&&data.getData().size()>0)
 		{
-			// Level "2" fills the districts, selects the first one and fetches its streets. Any
+			// Level "2" fills the districts, selects the saved one (or else the first) and fetches its streets. Any
 			// other level fills the streets.
 			if("2".equals(level))
 			{
@@ -249,19 +254,28 @@ public class SearchAddressFragment extends Fragment implements View.OnClickListe
 				addressDistrictAdapter.setData(data.getData());
 				if(addressDistrictAdapter.getCount()>0)
 				{
-					addressDistrictAdapter.setSets(addressDistrictAdapter.getItem(0)
+					int sel=0;
+					for(int i=0;i<addressDistrictAdapter.getCount();i++)
+					{
+						if(districtId!=null&&districtId.equals(addressDistrictAdapter.getItem(i).getId()))
+						{
+							sel=i;
+							break;
+						}
+					}
+					addressDistrictAdapter.setSets(addressDistrictAdapter.getItem(sel)
 							.getId());
-					if("1".equals(addressDistrictAdapter.getItem(0).getLevel()))
+					if("1".equals(addressDistrictAdapter.getItem(sel).getLevel()))
 			    	{
 						loadAddress("3", 
-								addressDistrictAdapter.getItem(0).getId(),
-								addressDistrictAdapter.getItem(0).getLevel(),"1");
+								addressDistrictAdapter.getItem(sel).getId(),
+								addressDistrictAdapter.getItem(sel).getLevel(),"1");
 			    	}
 			    	else
 			    	{
 			    		loadAddress("3", 
-			    				addressDistrictAdapter.getItem(0).getId(),
-			    				addressDistrictAdapter.getItem(0).getLevel(),"0");
+			    				addressDistrictAdapter.getItem(sel).getId(),
+			    				addressDistrictAdapter.getItem(sel).getLevel(),"0");
 			    	}
 				}
 				addressDistrictAdapter.notifyDataSetChanged();
