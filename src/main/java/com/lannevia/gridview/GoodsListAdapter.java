@@ -121,6 +121,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			} else {
 				holder.isSpecail.setVisibility(View.VISIBLE);
 				holder.isSpecailText.setVisibility(View.VISIBLE);
+				holder.isSpecailText.setText("[特价]");
 			}
 		} else if (item.getIs_special() == 2) { // 非特价商品
 			holder.price.setText(item.getGoodsprice() + "");
