@@ -83,6 +83,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 									orderId = jo.getString("orderid");
 									System.out.println("----orderid----->" + orderId);
 								}
+								noticeClues = null;
 								if (!jo.isNull("state")) {
 									String state = jo.getString("state");
 									System.out.println("----payment----->" + state);
@@ -92,9 +93,11 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
 										noticeClues = "尊敬的客户，订单"+orderNum+"已被商家撤销，如有问题可咨询商家，感谢您对社区e服务的支持！";
 									}
 								}
-								// When state is missing or is neither "2" nor "-1", noticeClues is
-								// not reassigned here.
-								setUpNotification(context,noticeClues,orderId);
+								// When state is missing or is neither "2" nor "-1", noticeClues stays
+								// null and no notification is posted.
+								if (noticeClues != null) {
+									setUpNotification(context,noticeClues,orderId);
+								}
 							}
 						} else if(messageType.equals("2")||
 								  messageType.equals("3")||
