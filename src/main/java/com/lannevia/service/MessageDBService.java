@@ -270,6 +270,8 @@ public class MessageDBService {
 			try {
 				if (c.getString(c.getColumnIndex("is_read"))
 						.equals("1")) {
+					c.close();
+					db.close();
 					return true;
 				}
 			} catch (Exception e) {
