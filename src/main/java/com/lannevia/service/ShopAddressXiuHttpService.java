@@ -49,13 +49,13 @@ public class ShopAddressXiuHttpService {
 			jObj.put("sex", sex);
 			// This is the body posted: an array of [key, value] pairs with every value quoted,
 			// e.g. [["name","A"],["id","7"],...,["sex","1"]].
-			String sendString = "[" + "[\"name\",\"" + name + "\"],"
-					+ "[\"id\",\"" + paseId + "\"]," + "[\"phone\",\"" + phone
-					+ "\"]," + "[\"province\",\"" + province + "\"],"
-					+ "[\"city\",\"" + city + "\"]," + "[\"village\",\""
-					+ village + "\"]," + "[\"address\",\"" + address + "\"],"
-					+ "[\"code\",\"" + code + "\"]," + "[\"tag\",\"" + tag
-					+ "\"]," + "[\"detail_address\",\"" + detail_address
+			String sendString = "[" + "[\"name\",\"" + esc(name) + "\"],"
+					+ "[\"id\",\"" + paseId + "\"]," + "[\"phone\",\"" + esc(phone)
+					+ "\"]," + "[\"province\",\"" + esc(province) + "\"],"
+					+ "[\"city\",\"" + esc(city) + "\"]," + "[\"village\",\""
+					+ esc(village) + "\"]," + "[\"address\",\"" + esc(address) + "\"],"
+					+ "[\"code\",\"" + esc(code) + "\"]," + "[\"tag\",\"" + esc(tag)
+					+ "\"]," + "[\"detail_address\",\"" + esc(detail_address)
 					+ "\"]," + "[\"longitude\",\"" + longitude + "\"],"
 					+ "[\"latitude\",\"" + latitude + "\"],"
 					+ "[\"sex\",\"" + sex + "\"]]";
@@ -79,6 +79,11 @@ public class ShopAddressXiuHttpService {
 
 		}
 		return result;
+	}
+
+	private static String esc(String s) {
+		String q = JSONObject.quote(String.valueOf(s));
+		return q.substring(1, q.length() - 1);
 	}
 
 }
