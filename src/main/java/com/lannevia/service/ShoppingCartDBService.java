@@ -35,10 +35,11 @@ public class ShoppingCartDBService {
         db.beginTransaction();  //开始事务  
         try {  
             for (Product product : list) {  
-            	// With no column list, the sixteen values bind in table column order, so adding or
-            	// reordering columns in the schema shifts every value. A replace overwrites a row
+            	// The sixteen values bind to the named columns, so the statement doesn't depend on
+            	// table column order. A replace overwrites a row
             	// that clashes on a unique key instead of failing.
-            	db.execSQL("replace into product_new values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",  
+            	db.execSQL("replace into product_new (userid,shopid,shopname,goodsid,goodsname,goodsurl,goodscount,goodsprice,description,goodsnum,is_special,my_special_num,special_num,special_price,cycle,cycle_limit)"
+            			+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",  
             			new Object[] { product.getUserId(), product.getShopId(), product.getShopName(), product.productId,
             					product.productName, product.productImg, product.productCount, product.productPrice, 
             			product.description,"1000",product.is_special,product.my_special_num,product.special_num
