@@ -49,6 +49,7 @@ public class SubmitOrderHttpService {
 			MyInfoData myInfoData=MyInfoData.getInstance();
 			JSONObject jObj = new JSONObject();
 			
+			mOrderBean = null;
 			// The uid rule: a logged-in user sends the login id. Otherwise the no-login id is
 			// used, unless it is -1; then the uid saved by UnRegistManager is used, which is "" if
 			// none was saved.
@@ -121,8 +122,7 @@ public class SubmitOrderHttpService {
 			
 			Gson gson=new Gson();
 			// Gson gives null for a null reply body. Any exception is printed and the method
-			// returns the field, which still holds the previous call's parsed order, or null if
-			// there was none.
+			// returns null.
 			mOrderBean=gson.fromJson(result, OrderBean.class);
 			
 			if(mOrderBean==null){
@@ -149,6 +149,7 @@ public class SubmitOrderHttpService {
 			MyInfoData myInfoData=MyInfoData.getInstance();
 			JSONObject jObj = new JSONObject();
 			
+			mOrderBean = null;
 			// This follows the same uid rule as submitOrder. The only difference is that a non -1
 			// no-login id is put as a number rather than a string.
 			if (Constance.hasLogin(context)){
@@ -251,8 +252,8 @@ public class SubmitOrderHttpService {
 			String mobile, String address, String leaveMessage, String papaymentMode,String reserveType, 
 			String taketheirSite, String goodsInfo, String goodsTotal,String couponIds, 
 			String couponTotalPrice, String freightTotalPrice,String actualTotal) {
-		// Sends form pairs rather than a JSON "parm" string. On any exception it returns the
-		// previously parsed breakfast order, or null.
+		// Sends form pairs rather than a JSON "parm" string. On any exception it returns null.
+		mBreakfastOrderBean = null;
 		try {
 			LoginManager lm = new LoginManager(context);
 			
