@@ -12,6 +12,9 @@ import com.lannevia.utils.HttpTools;
 import com.lannevia.utils.QHttpClient;
 import com.lannevia.utils.ToastShowUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 服务器请求
  */
@@ -48,11 +51,11 @@ public class GoodsListAsyncTask extends AsyncTask<Void, Void, GoodsListBean> {
         GoodsListBean mGoodsListBean = null;
         String request;
         Gson gson;
-        // Every field is joined as given, so a null keyword or type appears as the text null. For
+        // Every field is joined as given, the keyword URL-encoded, so a null keyword or type appears as the text null. For
         // example, shop 4, type 2, isgroom 1, order 0, keyword "tea" and page 1 give
         // "shopsid=4&type=2&isgroom=1&order=0&keyword=tea&p=1".
         urlString = "shopsid=" + _shopsid + "&type=" + _typeid + "&isgroom=" + _isgroom + "&order=" + _order
-                + "&keyword=" + _keyword + "&p=" + page;
+                + "&keyword=" + encodeKeyword(_keyword) + "&p=" + page;
         // For uid "111" the uid parameter is left out entirely, while GoodDetailsAsyncTask sends
         // uid=0 for the same value.
         if (_uid == "111" || "111".equals(_uid)) {
@@ -92,6 +95,15 @@ public class GoodsListAsyncTask extends AsyncTask<Void, Void, GoodsListBean> {
         if (listener != null) {
             // The page is passed back so the caller can tell a reload from an appended page.
             listener.onGoodsList(goodsListBean, page);
+        }
+    }
+
+    private static String encodeKeyword(String keyword) {
+        String value = String.valueOf(keyword);
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
