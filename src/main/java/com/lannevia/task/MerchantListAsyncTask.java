@@ -48,7 +48,7 @@ public class MerchantListAsyncTask extends
 	private String distance;
 
 	/**
-	 * Leaves is_attention at 0, so doInBackground builds the search query. key must be non-null.
+	 * Stores is_attention; any value other than 1 makes doInBackground build the search query. key must be non-null.
 	 */
 	public MerchantListAsyncTask(Context context, String communityId,
 			String typeId, int p, String sort, String isSend,
@@ -61,6 +61,7 @@ public class MerchantListAsyncTask extends
 		this.isSend = isSend;
 		this.isRefresh = isRefresh;
 		this.key = key;
+		this.is_attention = is_attention;
 		this.distance=distance;
 
 		cm = new CommunityManager(context);
@@ -68,12 +69,13 @@ public class MerchantListAsyncTask extends
 	}
 	
 	/**
-	 * Leaves is_attention at 0 and distance null. The query then carries the text "distance=null".
+	 * Stores is_attention and leaves distance null. The search query then carries the text "distance=null".
 	 */
 	public MerchantListAsyncTask(Context context, String communityId,
 			String typeId, int p, String sort, String isSend,
 			boolean isRefresh, String key,int is_attention) {
 		this.context = context;
+		this.is_attention = is_attention;
 		_communityId = communityId;
 		_typeId = typeId;
 		_p = p;
