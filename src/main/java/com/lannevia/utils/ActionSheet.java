@@ -18,6 +18,7 @@ import com.lannevia.activitys.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 弹出选项页面的类
@@ -29,7 +30,7 @@ public class ActionSheet extends PopupWindow {
 	private Activity context;
 	private View contentView;
 	/**
-	 * Overwritten by every getInstance call. The static timeNow and setHintText act on the sheet
+	 * Overwritten by every getInstance call. The static timeNow acts on the sheet
 	 * created last, not necessarily the one being used.
 	 */
 	private static ActionSheet actionSheet;
@@ -94,6 +95,7 @@ public class ActionSheet extends PopupWindow {
 					// The remaining millis are formatted as mm:ss, e.g. 125000 ms shows 02:05.
 					Date date = new Date (millisUntilFinished);
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+					simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 					actionSheet.goPay.setText("去支付(" + simpleDateFormat.format(date) + ")");
 					remain_time = millisUntilFinished;
 				}
@@ -168,7 +170,7 @@ public class ActionSheet extends PopupWindow {
 	}
 	
 	public void setHintText(String hintText){
-		actionSheet.hintTextView.setText(hintText);
+		hintTextView.setText(hintText);
 	}
 
 	public void setListener(IListener listener) {
