@@ -20,8 +20,11 @@ public class FileUtils {
 			Bitmap bitmap = BitmapFactory.decodeFile(src, opts);
 			out.getParentFile().mkdirs();
 			FileOutputStream fos = new FileOutputStream(out);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-			fos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+			} finally {
+				fos.close();
+			}
 			return out;
 		} catch (Exception e) {
 			e.printStackTrace();
