@@ -12,8 +12,8 @@ import com.lannevia.model.MyData;
 
 public class HintLoginDialogUtils {
 	/**
-	 * Holds only the most recently shown dialog. Each call replaces it, and the button listeners
-	 * dismiss whatever it holds when clicked.
+	 * Holds only the most recently shown dialog. Each call replaces it; the buttons dismiss their
+	 * own dialog.
 	 */
 	public static AlertDialog myHintLoginDialog = null;
 
@@ -23,6 +23,7 @@ public class HintLoginDialogUtils {
 	 */
 	public static void loginDialog(final Context context,final int falg) {
 		myHintLoginDialog = new AlertDialog.Builder(context).create();
+		final AlertDialog dialog = myHintLoginDialog;
 		myHintLoginDialog.show();
 		// The custom layout is set after show(), so it takes the place of the built-in alert
 		// layout that show() installs.
@@ -31,7 +32,7 @@ public class HintLoginDialogUtils {
 		myHintLoginDialog.getWindow().findViewById(R.id.gologinbutton)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						myHintLoginDialog.dismiss();
+						dialog.dismiss();
 						// Both flags are set before LoginActivity starts so the login flow can
 						// read them.
 						MyData.whoToLogin = 2;
@@ -43,7 +44,7 @@ public class HintLoginDialogUtils {
 		myHintLoginDialog.getWindow().findViewById(R.id.iknowbutton)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						myHintLoginDialog.dismiss();
+						dialog.dismiss();
 					}
 				});
 		myHintLoginDialog.setCanceledOnTouchOutside(true);
@@ -52,13 +53,14 @@ public class HintLoginDialogUtils {
 
 	public static void LocatinFaile(final Context context) {
 		myHintLoginDialog = new AlertDialog.Builder(context).create();
+		final AlertDialog dialog = myHintLoginDialog;
 		myHintLoginDialog.show();
 		myHintLoginDialog.getWindow().setContentView(
 				R.layout.hint_location_dialog);
 		myHintLoginDialog.getWindow().findViewById(R.id.iknowbutton)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						myHintLoginDialog.dismiss();
+						dialog.dismiss();
 					}
 				});
 		myHintLoginDialog.setCanceledOnTouchOutside(true);
