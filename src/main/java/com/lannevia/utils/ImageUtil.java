@@ -35,9 +35,10 @@ public class ImageUtil {
 		if (bitmap == null) {
 			return false;
 		}
+		FileOutputStream out = null;
 		try {
 			new File(dir).mkdirs();
-			FileOutputStream out = new FileOutputStream(new File(dir, name));
+			out = new FileOutputStream(new File(dir, name));
 			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();
@@ -45,6 +46,13 @@ public class ImageUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 }
