@@ -1,9 +1,11 @@
 package com.lannevia.utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -19,6 +21,8 @@ public class UpLoadFile {
 	public static String uploadImage(String actionUrl, String filePath, Map<String, String> params) {
 		String boundary = UUID.randomUUID().toString();
 		String end = "\r\n";
+		DataOutputStream out = null;
+		FileInputStream in = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(actionUrl).openConnection();
 			conn.setConnectTimeout(10000);
@@ -27,7 +31,7 @@ public class UpLoadFile {
 			conn.setUseCaches(false);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			if (params != null) {
 				for (Map.Entry<String, String> e : params.entrySet()) {
 					out.write(("--" + boundary + end + "Content-Disposition: form-data; name=\"" + e.getKey() + "\"" + end + end
@@ -37,7 +41,7 @@ public class UpLoadFile {
 			File file = new File(filePath);
 			out.write(("--" + boundary + end + "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + end
 					+ "Content-Type: application/octet-stream" + end + end).getBytes("UTF-8"));
-			FileInputStream in = new FileInputStream(file);
+			in = new FileInputStream(file);
 			byte[] buf = new byte[4096];
 			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
@@ -58,7 +62,18 @@ public class UpLoadFile {
 			return result.toString("UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(in);
+			closeQuietly(out);
 			return null;
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
