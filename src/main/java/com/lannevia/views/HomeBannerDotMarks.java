@@ -83,8 +83,10 @@ public class HomeBannerDotMarks extends LinearLayout {
 	 *            位置
 	 */
 	public void updateMark(int pos) {
-		// pos wraps by count, so with 4 dots a pos of 9 focuses dot 1. myInit must first run with
-		// count > 0, else this divides by zero.
+		// pos wraps by count, so with 4 dots a pos of 9 focuses dot 1. An empty row is left as is.
+		if (linearLayout.getChildCount() == 0) {
+			return;
+		}
 		int po = pos % count;
 		for (int i = 0; i < count; i++) {
 			((ImageView) linearLayout.getChildAt(i)).setImageResource(R.drawable.page_indicator_focused);
