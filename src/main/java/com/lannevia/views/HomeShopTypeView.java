@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class HomeShopTypeView extends LinearLayout {
 				textView.setGravity(Gravity.CENTER);
 				textView.setText(data.get(i).getName());
 				textView.setTextColor(context.getResources().getColor(R.color.text_color));
-				textView.setTextSize(testsize*3/2);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, testsize*3/2);
 				linearLayout.addView(textView);
 				layout.addView(linearLayout);
 				linearLayout.setOnClickListener(new OnClickListener() {
