@@ -45,6 +45,11 @@ public class ImageViewPage extends ViewPager {
 			public void destroyItem(ViewGroup container, int position, Object object) {
 				container.removeView((View) object);
 			}
+
+			@Override
+			public int getItemPosition(Object object) {
+				return POSITION_NONE;
+			}
 		});
 	}
 
