@@ -98,9 +98,11 @@ public class PackageBookingGoodsDialog extends AlertDialog implements
 
     @Override
     public void onClick(View v) {
-        // Every click closes the dialog first. With nothing selected, only the toast appears
-        // afterwards.
-        this.dismiss();
+        // Every click closes the dialog first, except OK with nothing selected, which only shows
+        // the toast.
+        if (v.getId() != R.id.dialog_ok || myOnClickListener == null || mAdapter.getSets().size() > 0) {
+            this.dismiss();
+        }
         switch (v.getId()) {
             case R.id.dialog_ok:
                 if (myOnClickListener != null) {
@@ -201,8 +203,8 @@ public class PackageBookingGoodsDialog extends AlertDialog implements
                                     context.getResources().getString(R.string.no_more_data));
                         }
                     }
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
             } else {
                 ToastShowUtil.showToast(context,
                     context.getResources().getString(R.string.request_error));
