@@ -218,6 +218,7 @@ public class PocketAdapter extends BaseAdapter {
 			// The row is measured with unspecified size so the overlay mcbg can take the full row
 			// height. This must follow all the text and visibility changes above, because they
 			// change the height.
+			holder.mcbg.setVisibility(View.GONE);
 			convertView.measure(0, 0);
 			ViewGroup.LayoutParams param = holder.mcbg.getLayoutParams();
 			param.height = convertView.getMeasuredHeight();
