@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lannevia.beans.SystemTimeResponse;
 import com.lannevia.service.LoginManager;
 import com.lannevia.task.SystemTimeAsyncTask;
@@ -116,8 +117,16 @@ public class DrivServerUpdata implements SystemTimeAsyncTask.OnSystemTimeListene
 		if (result != null) {
 			return_value = result;
 			Gson gson = new Gson();
-			PageDrivServer drivServer = gson.fromJson(result,
-					PageDrivServer.class);
+			PageDrivServer drivServer;
+			try {
+				drivServer = gson.fromJson(result,
+						PageDrivServer.class);
+			} catch (JsonSyntaxException e) {
+				state = false;
+				// 错误日志上报
+				logDrivServer();
+				return;
+			}
 			// Gson gives null for an empty reply, so a failed post is neither handled nor logged.
 			if (drivServer != null) {
 				state = drivServer.getState();
