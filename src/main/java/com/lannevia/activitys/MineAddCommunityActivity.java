@@ -155,6 +155,10 @@ public class MineAddCommunityActivity extends Activity implements
 				 // show under the new selection while the request is in flight.
 				 addressStreetAdapter.clearData();
 				 addressStreetAdapter.notifyDataSetChanged();
+				 if (addressTask != null) {
+					 addressTask.cancel(true);
+					 addressTask = null;
+				 }
 				// A level "1" entry asks for its children with is_hot "1", and any other level
 				// uses "0". The same rule is applied to the auto-selected first district in
 				// getAddress.
