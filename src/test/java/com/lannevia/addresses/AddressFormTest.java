@@ -122,6 +122,16 @@ public class AddressFormTest extends AppTest {
 	}
 
 	@Test
+	public void editKeepsAQuoteInTheHouseNumber() {
+		AddShipping_ExitAddressesActivity form = openEdit();
+		type(form, R.id.code_edit, "3号楼\"B\"座");
+		form.save_onClick(null);
+		idleUntil(form::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+		assertEquals("3号楼\"B\"座", backend.find("addresses", "id", "1").get("detail_address").getAsString());
+	}
+
+	@Test
 	public void deleteInTheEditFormRemovesTheAddress() {
 		AddShipping_ExitAddressesActivity form = openEdit();
 		form.findViewById(R.id.deleteBtn).performClick();

@@ -17,6 +17,7 @@ import com.lannevia.activitys.R;
 import com.lannevia.activitys.ShippingAddressesListActivity;
 import com.lannevia.model.MyData;
 import com.lannevia.service.LoginManager;
+import com.lannevia.service.UnRegistManager;
 import com.lannevia.support.AppTest;
 
 import org.junit.Before;
@@ -118,5 +119,24 @@ public class AddressListTest extends AppTest {
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(AddShipping_ExitAddressesActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("id"));
+	}
+
+	@Test
+	public void aGuestPickingANonDefaultAddressMakesItTheDefaultForTheGuestsId() {
+		new UnRegistManager(RuntimeEnvironment.getApplication()).saveUid("7");
+		JsonObject a1 = address("1", "张伟", "13800000001", 2, "上地东里", "3号楼101");
+		JsonObject a2 = address("2", "王芳", "13800000003", 1, "西二旗小区", "5号楼202");
+		a1.addProperty("uid", "7");
+		a2.addProperty("uid", "7");
+		backend.list("addresses").add(a1);
+		backend.list("addresses").add(a2);
+		MyData.ShipFlag_Ex = 1;
+		list = Robolectric.buildActivity(ShippingAddressesListActivity.class).setup().get();
+		rows = (ListView) list.findViewById(R.id.shiplist);
+		idleUntil(() -> rows.getAdapter().getCount() == 2);
+		rows.performItemClick(row(1), 1, 1);
+		idleUntil(() -> list.isFinishing());
+		assertEquals("1", shadowOf(list).getResultIntent().getStringExtra("shipid"));
+		assertEquals(1, backend.find("addresses", "id", "1").get("defa").getAsInt());
 	}
 }

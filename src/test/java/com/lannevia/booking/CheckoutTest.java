@@ -25,6 +25,7 @@ import com.lannevia.activitys.R;
 import com.lannevia.beans.LoveBreakfast;
 import com.lannevia.stub.Booking;
 
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -171,5 +172,28 @@ public class CheckoutTest extends BookingTestBase {
 		list.performItemClick(null, 1, 0);
 		Intent detail = shadowOf(a).getNextStartedActivity();
 		assertEquals(id, detail.getStringExtra("orderId"));
+	}
+
+	@Test
+	public void aCouponPickedInACommaDecimalLocaleSendsPointAmounts() {
+		PackageBookingReserveActivity r = checkout();
+		Locale old = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			r.findViewById(R.id.kims_volume_layout).performClick();
+			Intent pick = shadowOf(r).getNextStartedActivity();
+			Activity k = Robolectric.buildActivity(KimsVolumeActivity.class, pick).setup().get();
+			idleUntil(() -> !texts(k.getWindow().getDecorView(), R.id.kims_volume_title).isEmpty());
+			k.findViewById(R.id.bottom_Btn).performClick();
+			shadowOf(r).receiveResult(pick, Activity.RESULT_OK, shadowOf(k).getResultIntent());
+			assertEquals("9.00", ((TextView) r.findViewById(R.id.actual_payment_total_price)).getText().toString());
+			pickSite(r, 0);
+			submit(r);
+			idleUntil(() -> backend.list("sub_orders").size() == 1);
+			assertEquals("5.00", backend.list("sub_orders").get(0).getAsJsonObject().get("coupon_total_price").getAsString());
+			assertEquals("9.00", backend.list("sub_orders").get(0).getAsJsonObject().get("total").getAsString());
+		} finally {
+			Locale.setDefault(old);
+		}
 	}
 }

@@ -15,7 +15,9 @@ import com.lannevia.activitys.KimsVolumeActivity;
 import com.lannevia.activitys.KimsVolumeRuleActivity;
 import com.lannevia.activitys.R;
 import com.lannevia.model.KimsVolume;
+import com.lannevia.views.PullRefreshListView.PullRefreshListener;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,6 +58,15 @@ public class CouponTest extends BookingTestBase {
 		assertEquals(KimsVolumeRuleActivity.class.getName(), rules.getComponent().getClassName());
 		Activity page = Robolectric.buildActivity(KimsVolumeRuleActivity.class, rules).setup().get();
 		assertEquals(backend.fileUrl("coupon_manual.html"), shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aCouponWithoutAPriceStillListsInMyCoupons() {
+		backend.find("coupons", "id", "2").addProperty("coupon_price", "");
+		login(1);
+		Activity a = open(false, null, 0.0);
+		assertEquals(Arrays.asList("超市满减券", "通用代金券", "早餐立减券"), texts(a.getWindow().getDecorView(), R.id.kims_volume_title));
+		assertEquals(View.GONE, all(a.getWindow().getDecorView(), R.id.kims_volume_symbol).get(1).getVisibility());
 	}
 
 	@Test
@@ -126,5 +137,24 @@ public class CouponTest extends BookingTestBase {
 		idleUntil(() -> "该代金券已被使用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", backend.find("coupons", "coupon_code", "NEW666").get("uid").getAsString());
 		assertEquals(3, texts(a.getWindow().getDecorView(), R.id.kims_volume_title).size());
+	}
+
+	@Test
+	public void aNewPickOverTheCallersPickSurvivesARefresh() {
+		login(1);
+		KimsVolume earlier = new KimsVolume();
+		earlier.setId("1");
+		Activity a = Robolectric.buildActivity(KimsVolumeActivity.class, KimsVolumeActivity.getIntent(
+				RuntimeEnvironment.getApplication(), true, new ArrayList<>(Arrays.asList(earlier)), "6", 12.0)).setup().get();
+		idleUntil(() -> !texts(a.getWindow().getDecorView(), R.id.kims_volume_title).isEmpty());
+		((ListView) a.findViewById(R.id.listview)).performItemClick(null, 2, 0);
+		int before = backend.calls.size();
+		((PullRefreshListener) a).onRefresh();
+		idleUntil(() -> backend.calls.size() > before);
+		idleFor(1000);
+		a.findViewById(R.id.bottom_Btn).performClick();
+		List<KimsVolume> picked = (List<KimsVolume>) shadowOf(a).getResultIntent().getSerializableExtra(KimsVolumeActivity.KIMSVOLUME);
+		assertEquals(1, picked.size());
+		assertEquals("通用代金券", picked.get(0).getCoupon_name());
 	}
 }

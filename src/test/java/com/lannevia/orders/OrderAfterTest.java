@@ -174,4 +174,22 @@ public class OrderAfterTest extends AppTest {
 		idleUntil(() -> "3".equals(backend.find("orders", "id", "1").get("state").getAsString()));
 		idleUntil(() -> confirm.getVisibility() == View.GONE);
 	}
+
+	@Test
+	public void aReopenedCancelDialogSendsTheReasonPickedAgain() {
+		order(backend, "1", "1", "1", "1");
+		OrderDetailsActivity d = openDetail("1");
+		Button cancel = (Button) d.findViewById(R.id.querenBtn);
+		for (int round = 0; round < 2; round++) {
+			PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			cancel.performClick();
+			idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+			PopupWindow reasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			ListView list = (ListView) reasons.getContentView().findViewById(R.id.dialog_revoked_order_list);
+			list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+			reasons.getContentView().findViewById(round == 0 ? R.id.cancelbutton : R.id.gologinbutton).performClick();
+		}
+		idleUntil(() -> "-1".equals(backend.find("orders", "id", "1").get("state").getAsString()));
+		assertEquals("信息填写错误，重新下单", backend.find("orders", "id", "1").get("revoke_reason").getAsString());
+	}
 }

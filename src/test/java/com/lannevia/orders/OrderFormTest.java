@@ -182,4 +182,24 @@ public class OrderFormTest extends AppTest {
 		new ShoppingCartDBService(RuntimeEnvironment.getApplication()).deleteById(3);
 		assertTrue(new ShoppingCartDBService(RuntimeEnvironment.getApplication()).getAllGoods("1").isEmpty());
 	}
+
+	@Test
+	public void zeroOrderPaidOnlineOffersNoPaymentPage() {
+		AddressListTest.seed(backend);
+		CartTest.seedCart(backend);
+		backend.find("goods", "id", "1").addProperty("goodsprice", "0");
+		backend.find("goods", "id", "2").addProperty("goodsprice", "0");
+		backend.find("shops", "id", "1").addProperty("freight_price", "0");
+		ShopCarFromNetActivity cart = CartTest.openCart(2).get();
+		cart.findViewById(R.id.go_on_btn).performClick();
+		idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+		FillOrdersNewActivity form = Robolectric.buildActivity(FillOrdersNewActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+		idleUntil(() -> text(form, R.id.receive_name).equals("王芳") && text(form, R.id.feight_text).endsWith("0"));
+		((RadioButton) form.findViewById(R.id.rb_pay_online)).setChecked(true);
+		submit(form);
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		assertEquals("0.00", backend.list("orders").get(0).getAsJsonObject().get("total").getAsString());
+		View goPay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.action_sheet_go_to_pay);
+		assertEquals(View.GONE, goPay.getVisibility());
+	}
 }
