@@ -91,7 +91,10 @@ public class DotMarks extends LinearLayout {
 	 */
 	public void updateMark(int pos) {
 		// count stays 0 until myInit gets a positive count, so this loop does nothing before that.
-		// A pos with no matching id leaves no dot focused.
+		// A pos with no matching id leaves no dot focused. An empty row is left as is.
+		if (linearLayout.getChildCount() == 0) {
+			return;
+		}
 		for (int i = 0; i < count; i++) {
 			if (linearLayout.getChildAt(i).getId() == pos) {
 				((ImageView) linearLayout.getChildAt(i)).setImageResource(R.drawable.page_indicator_focused);
