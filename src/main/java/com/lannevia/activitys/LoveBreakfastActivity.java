@@ -155,6 +155,7 @@ public class LoveBreakfastActivity extends Activity implements AdapterView.OnIte
 				// Page 1 replaces the list and later pages append to it.
 				if (page == 1) {
 					mAdapter.getData().clear();
+					mAdapter.notifyDataSetChanged();
 				}
 				if (response.getData() != null) {
 					if (response.getData().getSub_goods_list() != null && response.getData().getSub_goods_list().size() > 0) {
