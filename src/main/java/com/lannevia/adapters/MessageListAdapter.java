@@ -83,12 +83,16 @@ public class MessageListAdapter extends BaseAdapter
       viewHolder = (ViewHolder)convertView.getTag();
     }
     viewHolder.title_text.setText(item.getTitle());
-    // addtime holds epoch seconds as text. Null leaves the time text as it was, and non-numeric
-    // text makes parseLong throw.
+    // addtime holds epoch seconds as text. Null clears the time text, and non-numeric text makes
+    // parseLong throw.
     if((item.getAddtime()!=null))
     {
     	
     	viewHolder.time_text.setText(timeString(Times(Long.parseLong(item.getAddtime())),CurrentTimes()));
+    }
+    else
+    {
+      viewHolder.time_text.setText("");
     }
     viewHolder.context_text.setText(item.getIntroduction());
     // The dot is visible only when is_read equals "1". A null is_read throws here.
