@@ -423,7 +423,7 @@ public class AddShippingAddressesActivity extends Base1Activity implements View.
 			Bundle locBundle = amapLocation.getExtras();
 			String address = (String) locBundle.get("desc");
 			String[] strs = address.split(" ");
-			code_address_new.setText(strs[1] + strs[2] + strs[3]);
+			code_address_new.setText(strs.length >= 4 ? strs[1] + strs[2] + strs[3] : address);
 			code_address_new.setTextColor(Color.parseColor("#666666"));
 			lat = amapLocation.getLatitude();
 			lng = amapLocation.getLongitude();
