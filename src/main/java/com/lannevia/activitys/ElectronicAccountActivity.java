@@ -91,4 +91,13 @@ public class ElectronicAccountActivity extends Activity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mWebView != null) {
+			((LinearLayout) findViewById(R.id.weblayout)).removeView(mWebView);
+			mWebView.destroy();
+		}
+	}
 }
