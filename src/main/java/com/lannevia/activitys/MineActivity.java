@@ -578,7 +578,7 @@ public class MineActivity extends BaseActivity implements SystemTimeAsyncTask.On
 				DrivServerContents.MINE_BTN_MESSAGE);
 	}
 
-	public static AlertDialog myHintExitDialog = null;
+	public AlertDialog myHintExitDialog = null;
 
 	public void ConfirmExit() {
 		myHintExitDialog = new AlertDialog.Builder(this).create();
