@@ -178,11 +178,14 @@ public class Area2ShippingAddressesActivity extends Base1Activity implements
 					listData1 = mAreaListBean.getData();
 				}
 			} else {
-				// Null means the request threw or nothing was parsed. A toast appears only when
-				// MyData.isCONNECTION_TIMEOUT is set.
+				// Null means the request threw or nothing was parsed. A timeout toast appears if
+				// MyData.isCONNECTION_TIMEOUT is set, otherwise a general failure toast.
 				if (MyData.isCONNECTION_TIMEOUT) {
 					ToastUtil.show(Area2ShippingAddressesActivity.this
 							.getApplicationContext(), "网络请求超时，请稍后再试!");
+				} else {
+					ToastUtil.show(Area2ShippingAddressesActivity.this
+							.getApplicationContext(), "获取地区列表失败，请稍后再试!");
 				}
 			}
 		}
