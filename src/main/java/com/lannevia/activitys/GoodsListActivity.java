@@ -737,6 +737,7 @@ public class GoodsListActivity extends Activity implements
 		set.addAnimation(translateAnimationX);
 		set.setDuration(800);
 		view.startAnimation(set);
+		final ViewGroup animLayout = anim_mask_layout;
 		set.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -751,6 +752,12 @@ public class GoodsListActivity extends Activity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				animLayout.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayout);
+					}
+				});
 			}
 		});
 	}
