@@ -554,6 +554,7 @@ ShopCarGoodsJiaFromGoodsListTask.OnJiaShopCarGoodsDataFormGoodsListListener,Shop
 		set.addAnimation(translateAnimationX);
 		set.setDuration(800);
 		view.startAnimation(set);
+		final ViewGroup animLayout = anim_mask_layout;
 		set.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
@@ -569,6 +570,12 @@ ShopCarGoodsJiaFromGoodsListTask.OnJiaShopCarGoodsDataFormGoodsListListener,Shop
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				v.setVisibility(View.GONE);
+				animLayout.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) getWindow().getDecorView()).removeView(animLayout);
+					}
+				});
 				
 				// Each add counts as one item plus jiage on the local totals until the server
 				// price arrives in jiaShopCarGoodsFromGoodsListData.
