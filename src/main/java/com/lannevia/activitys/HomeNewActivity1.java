@@ -27,7 +27,6 @@ import com.lannevia.beans.CheckUrlResponse;
 import com.lannevia.beans.DeviceInfoResponse;
 import com.lannevia.beans.HomeDataResponse;
 import com.lannevia.beans.LocationBean;
-import com.lannevia.beans.LocationInfoBean;
 import com.lannevia.beans.MearchantTypeBean;
 import com.lannevia.beans.MearchantTypeDataBean;
 import com.lannevia.beans.MineCommunity;
@@ -354,16 +353,16 @@ public class HomeNewActivity1 extends BaseActivity implements AMapLocationListen
 	 */
 	private void setLocationInfo(LocationBean bean) {
 		if (bean != null) {
-			mCurrentCity = ((LocationInfoBean) bean.getData().get(0)).getName();
-			cm.setGpsId(((LocationInfoBean) bean.getData().get(0)).getId());
-			cm.setGpsName(((LocationInfoBean) bean.getData().get(0)).getName());
+			mCurrentCity = bean.getData().get(0).getName();
+			cm.setGpsId(bean.getData().get(0).getId());
+			cm.setGpsName(bean.getData().get(0).getName());
 
 			// The GPS city becomes the chosen city only when no city has been chosen yet. An
 			// earlier choice is kept.
 			if (cm.getCommId() == null || cm.getCommId().length() <= 0) {
-				cm.setCommId(((LocationInfoBean) bean.getData().get(0)).getId());
-				cm.setCity_Name(((LocationInfoBean) bean.getData().get(0)).getName());
-				myCity.setText(((LocationInfoBean) bean.getData().get(0)).getName());
+				cm.setCommId(bean.getData().get(0).getId());
+				cm.setCity_Name(bean.getData().get(0).getName());
+				myCity.setText(bean.getData().get(0).getName());
 			} else {
 				myCity.setText(cm.getCommName());
 			}
@@ -637,11 +636,11 @@ public class HomeNewActivity1 extends BaseActivity implements AMapLocationListen
 					// refreshing does not duplicate rows in the local copy.
 					for (int i = 0; i < response.getData().size(); i++) {
 						ShoppingCartDBService deleteSdb = new ShoppingCartDBService(this);
-						deleteSdb.deleteCommunity(userId, ((MineCommunity) response.getData().get(i)).getCommunityid());
+						deleteSdb.deleteCommunity(userId, response.getData().get(i).getCommunityid());
 					}
 					for (int i = 0; i < response.getData().size(); i++) {
 						ShoppingCartDBService insertSdb = new ShoppingCartDBService(this);
-						insertSdb.insertCommunityData(userId, (MineCommunity) response.getData().get(i));
+						insertSdb.insertCommunityData(userId, response.getData().get(i));
 					}
 				}
 			} else {

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lannevia.adapters.LoveBreakfastAdapter;
-import com.lannevia.beans.LoveBreakfast;
 import com.lannevia.beans.LoveBreakfastResponse;
 import com.lannevia.model.MyData;
 import com.lannevia.task.LoveBreakfastAsyncTask;
@@ -94,7 +93,7 @@ public class LoveBreakfastActivity extends Activity implements AdapterView.OnIte
 				if (mAdapter.getCount() > 0) {
 					// Math.random() is in [0,1), so the index is 0..count-1; a count of 5 gives 0
 					// to 4.
-					startActivity(PackageBookingActivity.getIntent(LoveBreakfastActivity.this, (LoveBreakfast) mAdapter.getData().get((int)(Math.random()*mAdapter.getCount())), typeId));
+					startActivity(PackageBookingActivity.getIntent(LoveBreakfastActivity.this, mAdapter.getData().get((int)(Math.random()*mAdapter.getCount())), typeId));
 				}
 			}
 		});

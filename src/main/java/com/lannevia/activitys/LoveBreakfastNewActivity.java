@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lannevia.adapters.LoveBreakfastNewAdapter;
-import com.lannevia.beans.LoveBreakfast;
 import com.lannevia.beans.LoveBreakfastResponse;
 import com.lannevia.model.MyData;
 import com.lannevia.task.LoveBreakfastAsyncTask;
@@ -178,7 +177,7 @@ public class LoveBreakfastNewActivity extends Activity implements LoveBreakfastA
 				// 随机选择一份早餐
 				if (mAdapter.getCount() > 0) {
 					// The index is 0..size-1 because Math.random() is below 1.
-					startActivity(PackageBookingActivity.getIntent(this, (LoveBreakfast) mAdapter.getData().get((int)(Math.random()*mAdapter.getData().size())), typeId));
+					startActivity(PackageBookingActivity.getIntent(this, mAdapter.getData().get((int)(Math.random()*mAdapter.getData().size())), typeId));
 				}
 				break;
 			default:

@@ -116,7 +116,7 @@ public class MineQrCodeCardActivity extends Activity implements MineQrCodeCardTa
                     // The hint text is shown only when an image URL is present. The loader below
                     // is called either way.
                     if(!TextUtils.isEmpty(response.getData().getMy_sweep_image())){
-                        ((View)findViewById(R.id.textview)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.textview).setVisibility(View.VISIBLE);
                     }
                 	ImageLoader.getInstance().displayImage(response.getData().getMy_sweep_image(), imageView,DisplayImageOptionsUtil.goodsList);
                     imageUrl=response.getData().getMy_sweep_image();

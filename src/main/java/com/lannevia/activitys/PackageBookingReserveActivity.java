@@ -36,7 +36,6 @@ import com.lannevia.beans.ConsigneeBean;
 import com.lannevia.beans.ConsigneeDataBean;
 import com.lannevia.beans.PackageBookingRankResponse;
 import com.lannevia.beans.ShopDetailBean;
-import com.lannevia.beans.ShopDetailDataBean;
 import com.lannevia.beans.TakeTheirSiteBean;
 import com.lannevia.beans.TakeTheirSiteDataBean;
 import com.lannevia.model.KimsVolume;
@@ -961,10 +960,10 @@ public class PackageBookingReserveActivity extends BaseActivity implements OnChe
 					// The activity field may be a single code or a comma list. The coupon row is
 					// shown when any entry is exactly "1". For example, "2,1" shows it and "12"
 					// does not.
-					String string = ((ShopDetailDataBean) response.getData().get(0)).getActivity();
+					String string = response.getData().get(0).getActivity();
 
 					// typeId is passed to the coupon screen.
-					typeId = ((ShopDetailDataBean) response.getData().get(0)).getTypeid();
+					typeId = response.getData().get(0).getTypeid();
 					if (string != null) {
 						if (string.contains(",")) {
 							String[] strList = string.toString().split(",");

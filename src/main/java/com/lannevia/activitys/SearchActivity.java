@@ -34,7 +34,6 @@ import android.widget.TextView;
 import com.lannevia.adapters.SearchCommodityAdapter;
 import com.lannevia.adapters.SearchMearchantAdapter;
 import com.lannevia.beans.CommodityListBean;
-import com.lannevia.beans.CommodityListDataBean;
 import com.lannevia.beans.MearchantListBean;
 import com.lannevia.beans.MearchantListDataBean;
 import com.lannevia.beans.PublicResponse;
@@ -489,7 +488,7 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 			break;
 		case R.id.commodity_gridview:
 			// The grid has no offset, so position indexes the adapter directly.
-			startActivityForResult(GoodsDetailActivity.getIntent(this, String.valueOf(commodityAdapter.getItem(position).getId()), String.valueOf(commodityAdapter.getItem(position).getPayline()), ((CommodityListDataBean)(commodityAdapter.getData().get(position))).getShopsname(), ((CommodityListDataBean)(commodityAdapter.getData().get(position))).getShopsid(),((CommodityListDataBean)(commodityAdapter.getData().get(position))).getFreight_price(),true),GOODSDETAIL);
+			startActivityForResult(GoodsDetailActivity.getIntent(this, String.valueOf(commodityAdapter.getItem(position).getId()), String.valueOf(commodityAdapter.getItem(position).getPayline()), commodityAdapter.getData().get(position).getShopsname(), commodityAdapter.getData().get(position).getShopsid(),commodityAdapter.getData().get(position).getFreight_price(),true),GOODSDETAIL);
 			drivs.drivAction(true, DrivServerCustomID.PAGE_SEARCH_ID,DrivServerCustomID.BTN_SEARCH_GOODLIST,commodityAdapter.getItem(position).getId(),DrivServerCustomID.PAGE_SEARCH_URL,	DrivServerContents.SEARCH_BTN_GOODLIST+commodityAdapter.getItem(position).getGoods());
 
 			break;
@@ -974,8 +973,8 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 	 */
 	public void insertShopCar(int position,int specail,int num) {
 		  ShopCarGoodsBean  child = new ShopCarGoodsBean();
-		    child.setGoodsid(((CommodityListDataBean)(commodityAdapter.getData().get(position))).getId());
-		    child.setShopsid(((CommodityListDataBean)(commodityAdapter.getData().get(position))).getShopsid());
+		    child.setGoodsid(commodityAdapter.getData().get(position).getId());
+		    child.setShopsid(commodityAdapter.getData().get(position).getShopsid());
 		ShopCarGoodsJiaFromGoodsListTask carGoodsJiaFromGoodsListTask = new ShopCarGoodsJiaFromGoodsListTask(this,userId,child,1);
 		carGoodsJiaFromGoodsListTask.setOnJiaShopCarGoodsDataFormGoodsListListener(this);
 		carGoodsJiaFromGoodsListTask.execute();
@@ -983,8 +982,8 @@ public class SearchActivity extends FragmentActivity implements AdapterView.OnIt
 	
 	public void updateShopCar(int position, List<Product> products,int isSpecail) {
 		  ShopCarGoodsBean  child = new ShopCarGoodsBean();
-		    child.setGoodsid(((CommodityListDataBean)(commodityAdapter.getData().get(position))).getId());
-		    child.setShopsid(((CommodityListDataBean)(commodityAdapter.getData().get(position))).getShopsid());
+		    child.setGoodsid(commodityAdapter.getData().get(position).getId());
+		    child.setShopsid(commodityAdapter.getData().get(position).getShopsid());
 		ShopCarGoodsJiaFromGoodsListTask carGoodsJiaFromGoodsListTask = new ShopCarGoodsJiaFromGoodsListTask(this,userId,child,1);
 		carGoodsJiaFromGoodsListTask.setOnJiaShopCarGoodsDataFormGoodsListListener(this);
 		carGoodsJiaFromGoodsListTask.execute();

@@ -111,7 +111,7 @@ public class CommodityCommentListAdapter extends BaseAdapter {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// Seconds are multiplied by 1000 because format expects milliseconds: 1500 becomes
 			// 1500000.
-			s = sdf.format(((long) longtime) * 1000);
+			s = sdf.format(longtime * 1000);
 		}
 		return s;
 	}

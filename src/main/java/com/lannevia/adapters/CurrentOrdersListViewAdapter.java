@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lannevia.activitys.R;
 import com.lannevia.beans.CurrentOrderDataBean;
-import com.lannevia.beans.CurrentOrderDataDetailBean;
 import com.lannevia.utils.Anticlockwise;
 import com.lannevia.utils.DisplayImageOptionsUtil;
 
@@ -96,7 +95,7 @@ public class CurrentOrdersListViewAdapter extends BaseAdapter {
             if (mCurrentOrderDataBean.getDetail().size() >= 1) {
                 holder.firstImage.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(
-                        ((CurrentOrderDataDetailBean) mCurrentOrderDataBean.getDetail().get(0)).getGoodspic(),
+                        mCurrentOrderDataBean.getDetail().get(0).getGoodspic(),
                         holder.firstImage,
                         DisplayImageOptionsUtil.avatarImagesOptions);// 图片
             } else {
@@ -106,7 +105,7 @@ public class CurrentOrdersListViewAdapter extends BaseAdapter {
                 holder.secondImage.setVisibility(View.VISIBLE);
 
                 ImageLoader.getInstance().displayImage(
-                        ((CurrentOrderDataDetailBean) mCurrentOrderDataBean.getDetail().get(1)).getGoodspic(),
+                        mCurrentOrderDataBean.getDetail().get(1).getGoodspic(),
                         holder.secondImage,
                         DisplayImageOptionsUtil.avatarImagesOptions);// 图片
             } else {
@@ -116,7 +115,7 @@ public class CurrentOrdersListViewAdapter extends BaseAdapter {
                 holder.thirdImage.setVisibility(View.VISIBLE);
 
                 ImageLoader.getInstance().displayImage(
-                        ((CurrentOrderDataDetailBean) mCurrentOrderDataBean.getDetail().get(2)).getGoodspic(),
+                        mCurrentOrderDataBean.getDetail().get(2).getGoodspic(),
                         holder.thirdImage,
                         DisplayImageOptionsUtil.avatarImagesOptions);// 图片
             } else {

@@ -91,7 +91,7 @@ public class HomeRecommendShopAdapter extends BaseAdapter {
             holder.linear_activity_list.removeAllViews();
             holder.line.setVisibility(View.VISIBLE);
             for (int n = 0; n < shop.getSale_list().size(); n++) {
-                SaleBean saleBean = (SaleBean) shop.getSale_list().get(n);
+                SaleBean saleBean = shop.getSale_list().get(n);
                 // Each entry is inflated fresh and added at index n, which keeps the list order.
                 LinearLayout linear = (LinearLayout) mInflater.inflate(R.layout.shop_list_activity_item, null);
                 ImageView imageView = (ImageView) linear.findViewById(R.id.imageview_activity);

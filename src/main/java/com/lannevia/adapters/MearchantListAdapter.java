@@ -90,7 +90,7 @@ public class MearchantListAdapter extends BaseAdapter {
 					.findViewById(R.id.icon_quan_imageView);
 			holder.shopnum = (TextView) convertView
 					.findViewById(R.id.serch_item_shopnum);
-			holder.line = (View) convertView.findViewById(R.id.line);
+			holder.line = convertView.findViewById(R.id.line);
 			holder.closetype = (Button) convertView
 					.findViewById(R.id.search_item_closetype);
 			holder.mcbg = (LinearLayout) convertView

@@ -33,7 +33,7 @@ public class MessageListAdapter extends BaseAdapter
       // The clicked view's tag must hold an Integer position into mlistData, or this cast fails.
       int position = ((Integer)v.getTag()).intValue();
       Intent intent = new Intent(MessageListAdapter.this.context, OrderDetailsActivity.class);
-      intent.putExtra("orderId", ((MessageDataListBean)MessageListAdapter.this.mlistData.get(position)).getOrderid());
+      intent.putExtra("orderId", MessageListAdapter.this.mlistData.get(position).getOrderid());
       MessageListAdapter.this.context.startActivity(intent);
     }
   };
@@ -51,7 +51,7 @@ public class MessageListAdapter extends BaseAdapter
 
   public MessageDataListBean getItem(int position)
   {
-    return (MessageDataListBean)this.mlistData.get(position);
+    return this.mlistData.get(position);
   }
 
   public long getItemId(int position)

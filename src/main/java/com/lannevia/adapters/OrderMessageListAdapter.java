@@ -36,8 +36,8 @@ public class OrderMessageListAdapter extends BaseAdapter
         Intent intent = new Intent(OrderMessageListAdapter.this.context, 
           OrderDetailsActivity.class);
         intent.putExtra("orderId", 
-          ((MessageDataListBean)OrderMessageListAdapter.this.mlistData
-          .get(position)).getOrderid());
+          OrderMessageListAdapter.this.mlistData
+          .get(position).getOrderid());
         OrderMessageListAdapter.this.context.startActivity(intent);
       }
     }
@@ -57,7 +57,7 @@ public class OrderMessageListAdapter extends BaseAdapter
 
   public MessageDataListBean getItem(int position)
   {
-    return (MessageDataListBean)this.mlistData.get(position);
+    return this.mlistData.get(position);
   }
 
   public long getItemId(int position)

@@ -273,33 +273,33 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			int position, long arg3) {
 		// shopstype商家类型（1是普通商家、2是招聘商家）
 		System.out.println("----mainActivity-----onItemClick----->"
-				+ mAdapter.getItem((int) position - 1).getShopstype());
+				+ mAdapter.getItem(position - 1).getShopstype());
 		// The adapter index is position - 1 because the list's first row is not an adapter item.
 		// The same offset is used with setSelection(1) after a first page.
-		if (mAdapter.getItem((int) position - 1).getShopstype() == 1) {
-			if ("0".equals(mAdapter.getItem((int) position - 1).getIs_goods())) {
+		if (mAdapter.getItem(position - 1).getShopstype() == 1) {
+			if ("0".equals(mAdapter.getItem(position - 1).getIs_goods())) {
 				startActivity(ShopDetailActivity.getIntent(this, mAdapter
-						.getItem((int) position - 1).getId()));
+						.getItem(position - 1).getId()));
 			} else {
 				// Opened for a result: an OK result from GOODSLIST makes this activity finish too
 				// (see onActivityResult).
 				startActivityForResult(GoodsGridListActivity.getIntent(this,
-						mAdapter.getItem((int) position - 1).getId()), GOODSLIST);
+						mAdapter.getItem(position - 1).getId()), GOODSLIST);
 			}
-		} else if (mAdapter.getItem((int) position - 1).getShopstype() == 2) {
+		} else if (mAdapter.getItem(position - 1).getShopstype() == 2) {
 			Intent intent = new Intent(this, ShopWebActivity.class);
-			intent.putExtra("shopsid", mAdapter.getItem((int) position - 1)
+			intent.putExtra("shopsid", mAdapter.getItem(position - 1)
 					.getId());
-			intent.putExtra("title", mAdapter.getItem((int) position - 1)
+			intent.putExtra("title", mAdapter.getItem(position - 1)
 					.getShopsname());
 			startActivity(intent);
 		}
 		// 打点 商家列表中对某个商家的点击记数
 		drivs.drivAction(true, DrivServerCustomID.PAGE_STORELIST_ID,
 				DrivServerCustomID.BTN_STORELIST_SHOPLIST, mAdapter.getItem(
-						(int) position - 1).getId(),
+						position - 1).getId(),
 				DrivServerCustomID.PAGE_STORELIST_URL, mAdapter.getItem(
-						(int) position - 1).getShopsname());
+						position - 1).getShopsname());
 	}
 
 	@Override

@@ -93,7 +93,7 @@ public class HomeActivitysView extends LinearLayout implements HomeActivitysAdap
 	@Override
 	public void OnHomeActivitysItemClick(int position) {
 		// position indexes the adapter's current data, whose items are HomeDataActive.
-		HomeDataActive adver = (HomeDataActive) mAdapter.getData().get(position);
+		HomeDataActive adver = mAdapter.getData().get(position);
 		// Type "1" opens a non-blank url. Type "2" opens the goods list for shopsid. Type "3"
 		// opens the goods detail for goodsid. Any other type, or a missing value, does nothing.
 		if ("1".equals(adver.getUrl_type()) && adver.getUrl() != null
