@@ -475,14 +475,13 @@ public class MainTabActivity extends TabActivity implements
 		// Tabs are added in radio button order: home, pocket, shopcar, mine. The handler relies on
 		// home being radio child 0 and shopcar child 2.
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
-		localTabHost.addTab(buildTabSpec(TAB_TAG_HOMES, R.string.main_home,
+		this.mTabHost.addTab(buildTabSpec(TAB_TAG_HOMES, R.string.main_home,
 				R.drawable.icon_home_nor, mHomesIntent));
-		localTabHost.addTab(buildTabSpec(TAB_TAG_POCKET, R.string.main_pocket,
+		this.mTabHost.addTab(buildTabSpec(TAB_TAG_POCKET, R.string.main_pocket,
 				R.drawable.icon_poket_nor, mMerPocketIntent));
-		localTabHost.addTab(buildTabSpec(TAB_TAG_SHOPCAR, R.string.main_nearby,
+		this.mTabHost.addTab(buildTabSpec(TAB_TAG_SHOPCAR, R.string.main_nearby,
 				R.drawable.icon_shopcar_nor, mShopcarIntent));
-		localTabHost.addTab(buildTabSpec(TAB_TAG_MINE, R.string.main_mine,
+		this.mTabHost.addTab(buildTabSpec(TAB_TAG_MINE, R.string.main_mine,
 				R.drawable.icon_mine_nor, mMineIntent));
 	}
 

@@ -68,7 +68,7 @@ public class SearchCommodityAsyncTask extends AsyncTask<Void, Void, CommodityLis
 	}
 	
 	@Override
-	protected CommodityListBean doInBackground(Void... paramArrayOfParams) {
+	protected CommodityListBean doInBackground(Void... params) {
 		CommodityListBean mCommodityListBean = null;
 		QHttpClient http = new QHttpClient();
 		try {

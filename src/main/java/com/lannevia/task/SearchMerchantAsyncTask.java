@@ -79,7 +79,7 @@ public class SearchMerchantAsyncTask extends AsyncTask<Void, Void, MearchantList
 	}
 	
 	@Override
-	protected MearchantListBean doInBackground(Void... paramArrayOfParams) {
+	protected MearchantListBean doInBackground(Void... params) {
 		MearchantListBean mMearchantListBean = null;
 		QHttpClient http = new QHttpClient();
 		try {

@@ -43,7 +43,7 @@ public class ShopCommentAsyncTask extends AsyncTask<Void, Void, CommodityComment
 	}
 	
 	@Override
-	protected CommodityCommentListBean doInBackground(Void... paramArrayOfParams) {
+	protected CommodityCommentListBean doInBackground(Void... params) {
 		QHttpClient http = new QHttpClient();
 		CommodityCommentListBean mPingLunListBean = null;
 		// shopId is not encoded, and a null one is sent as the text "null".

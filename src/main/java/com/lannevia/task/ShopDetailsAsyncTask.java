@@ -50,7 +50,7 @@ public class ShopDetailsAsyncTask extends AsyncTask<Void, Void, ShopDetailBean>{
 		}
 	}
 	@Override
-	protected ShopDetailBean doInBackground(Void... paramArrayOfParams) {
+	protected ShopDetailBean doInBackground(Void... params) {
 		QHttpClient http = new QHttpClient();
 		ShopDetailBean mShopDetailBean = null;
 		String urlString = "shopsid="+_shopid+"&uid="+String.valueOf(userId);
