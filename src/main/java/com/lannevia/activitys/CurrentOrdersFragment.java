@@ -1,5 +1,6 @@
 package com.lannevia.activitys;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -189,8 +190,8 @@ public class CurrentOrdersFragment extends Fragment implements PullRefreshListVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result leaves the list unchanged.
-        if (resultCode == -1) {
+        // Any result but RESULT_OK leaves the list unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case DETAIL:
                     if (!TextUtils.isEmpty(data.getStringExtra("state"))) {

@@ -167,7 +167,7 @@ public class FeedbackActivity extends BaseActivity {
             mProgressDialog.show();
             if (!HttpTools.checkNetwork(getApplicationContext())) {
                 mProgressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "非常抱歉，您尚未链接网络!", 0).show();
+                Toast.makeText(getApplicationContext(), "非常抱歉，您尚未链接网络!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -178,17 +178,17 @@ public class FeedbackActivity extends BaseActivity {
             // the timeout toast; other failures show the failure toast.
             if (mLoginBean != null) {
                 if (mLoginBean.getRes() == 0) {
-                    Toast.makeText(getApplicationContext(), "反馈意见成功!", 0).show();
+                    Toast.makeText(getApplicationContext(), "反馈意见成功!", Toast.LENGTH_SHORT).show();
                     // The page closes only on res 0. On any other code the user stays on the page
                     // and can submit again.
                     finish();
                 } else {
-                    Toast.makeText(getApplicationContext(), "反馈意见失败!", 0).show();
+                    Toast.makeText(getApplicationContext(), "反馈意见失败!", Toast.LENGTH_SHORT).show();
                 }
             } else if (MyData.isCONNECTION_TIMEOUT) {
                 ToastUtil.show(getApplicationContext(), "网络请求超时，请稍后再试!");
             } else {
-                Toast.makeText(getApplicationContext(), "反馈意见失败!", 0).show();
+                Toast.makeText(getApplicationContext(), "反馈意见失败!", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -87,11 +87,11 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
      */
     public void Logins(String username, LoginBean mLoginBean) {
         if (mLoginBean.getRes() == 0) {// 放回正确数据
-            Toast.makeText(getApplicationContext(), "保存成功！", 0).show();
+            Toast.makeText(getApplicationContext(), "保存成功！", Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);
             finish();
         } else {// 返回错误信息
-            Toast.makeText(getApplicationContext(), mLoginBean.getMsg(), 0).show();
+            Toast.makeText(getApplicationContext(), mLoginBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
     @Override
@@ -105,7 +105,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         case R.id.verification_code_btn:
             // 获取验证码按钮触发
             if (username_text.getText().toString().trim().equals("")) {
-                Toast.makeText(getApplicationContext(), "请填写手机号！", 0).show();
+                Toast.makeText(getApplicationContext(), "请填写手机号！", Toast.LENGTH_SHORT).show();
             } else {
                 // The code request and the countdown start together. The countdown does not wait
                 // for the server reply.
@@ -221,7 +221,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             mProgressDialog.show();
             if (!HttpTools.checkNetwork(getApplicationContext())) {
                 mProgressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "非常抱歉，您尚未链接网络!", 0).show();
+                Toast.makeText(getApplicationContext(), "非常抱歉，您尚未链接网络!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -268,7 +268,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             mProgressDialog.show();
             if (!HttpTools.checkNetwork(getApplicationContext())) {
                 mProgressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "非常抱歉，您尚未链接网络!", 0).show();
+                Toast.makeText(getApplicationContext(), "非常抱歉，您尚未链接网络!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -277,9 +277,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             mProgressDialog.dismiss();
             if (mLoginBean != null) {
                 if (mLoginBean.getRes() == 0) {// 放回正确数据
-                    Toast.makeText(getApplicationContext(), "验证码已发送，请查收！", 0).show();
+                    Toast.makeText(getApplicationContext(), "验证码已发送，请查收！", Toast.LENGTH_SHORT).show();
                 } else {// 返回错误信息
-                    Toast.makeText(getApplicationContext(), mLoginBean.getMsg(), 0).show();
+                    Toast.makeText(getApplicationContext(), mLoginBean.getMsg(), Toast.LENGTH_SHORT).show();
                     // On a server error the countdown is stopped right away, so the user does not
                     // have to wait the full 90 s to ask again.
                     if (timer != null) {

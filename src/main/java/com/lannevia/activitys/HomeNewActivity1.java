@@ -313,8 +313,8 @@ public class HomeNewActivity1 extends BaseActivity implements AMapLocationListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Cancelled results are ignored.
-		if (resultCode == -1) {
+		// Cancelled results are ignored.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case MERCHANTLIST:
 				getMainTabHandler().sendEmptyMessage(2);

@@ -98,8 +98,7 @@ public class LoginActivity extends BaseActivity {
 			lm.login(username, Integer.parseInt(uid), mLoginBean.getUser_id(), mLoginBean.getNickname(),mLoginBean.getRecode(),mLoginBean.getHeadimage(),mLoginBean.getToken(), mLoginBean.getAppkey());
 			lm.saveRongInfo(mLoginBean.getRongIM());
 			lm.setLoginSuccess(true);
-			// -1 is Activity.RESULT_OK, so the caller sees success.
-			setResult(-1);
+			setResult(RESULT_OK);
 			drivs.drivAction(DrivServerCustomID.PAGE_LOGIN_SUCCESS, DrivServerCustomID.NORMAL, DrivServerCustomID.PAGE_LOGIN_SUCCESS_URL, DrivServerContents.LOGIN_SUCCESS_CONTENT);
 			PushManager.getInstance().initialize(this.getApplicationContext());
 			/**
@@ -111,7 +110,7 @@ public class LoginActivity extends BaseActivity {
 			// screen open.
 			switch (MyData.LoginToHome){
 				case 1:
-					setResult(-1);
+					setResult(RESULT_OK);
 					MyData.isResultOk=true;
 					// registerMainTabHandler must have been called before this point, because the
 					// getter returns whatever was registered last.
@@ -150,7 +149,7 @@ public class LoginActivity extends BaseActivity {
 		// Back is always consumed. The result is OK but isResultOk is false, and the screen only
 		// closes when whoToLogin is 1 or 2.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(-1);
+			setResult(RESULT_OK);
 			MyData.isResultOk=false;
 			switch (MyData.whoToLogin) {
 				case 1:
@@ -206,7 +205,7 @@ public class LoginActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a successful registration closes this screen.
-		if(resultCode==-1){
+		if(resultCode==RESULT_OK){
 			switch (requestCode){
 				case REGISTER:
 					finish();
@@ -226,7 +225,7 @@ public class LoginActivity extends BaseActivity {
 
 
 	public void back_onClick(View v){
-		setResult(-1);
+		setResult(RESULT_OK);
 		MyData.isResultOk=false;
 		switch (MyData.whoToLogin) {
 			case 1:

@@ -151,7 +151,7 @@ public class SearchCommodityAdapter extends BaseAdapter {
 			holder.price.setText(String
 					.valueOf(item.getSpecial_price()));
 			// 0 is the value of View.VISIBLE.
-			holder.yuanprice.setVisibility(0);
+			holder.yuanprice.setVisibility(View.VISIBLE);
 			// special_type 2 sets the label to the first-order-only text.
 			if (item.special_type == 2) {
 				holder.isSpecail.setVisibility(View.VISIBLE);

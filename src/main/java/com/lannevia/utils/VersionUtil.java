@@ -60,9 +60,8 @@ public class VersionUtil {
 	 * @param ctx
 	 */
 	public static void saveCurrentTime(Context ctx) {
-		// Mode 0 is MODE_PRIVATE. The time is stored as epoch milliseconds under "lasttime" in the
-		// "version" file.
-		SharedPreferences sp = ctx.getSharedPreferences("version", 0);
+		// The time is stored as epoch milliseconds under "lasttime" in the "version" file.
+		SharedPreferences sp = ctx.getSharedPreferences("version", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		long lastUpdateTime = System.currentTimeMillis();
 		editor.putLong("lasttime", lastUpdateTime);

@@ -117,7 +117,7 @@ public class PackageBookingGoodsDialog extends AlertDialog implements
                         }
                         myOnClickListener.myOnClick(v, list);
                     } else {
-                        Toast.makeText(context, "请选择套餐", 0).show();
+                        Toast.makeText(context, "请选择套餐", Toast.LENGTH_SHORT).show();
                     }
                 }
             break;
