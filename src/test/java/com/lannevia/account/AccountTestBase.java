@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.lannevia.service.LoginManager;
 import com.lannevia.support.AppTest;
 
-/** Area B's log-in and registration tests: the SMS code the stand-in issued, a stored user. */
+/** Log-in and registration tests: the SMS code the stand-in issued, a stored user. */
 public abstract class AccountTestBase extends AppTest {
 	protected LoginManager lm;
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Small helpers for area B's tests: find and click views by text, log a seed user in. */
+/** Small helpers for the account tests: find and click views by text, log a seed user in. */
 public final class Ui {
 	private Ui() {
 	}

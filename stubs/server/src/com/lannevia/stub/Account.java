@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Random;
 
-/** Backend stand-in, area B (issue 4): log in, register, SMS codes, passwords, profile and avatar upload. */
+/** Backend stand-in, account: log in, register, SMS codes, passwords, profile and avatar upload. */
 public final class Account {
 	private static final Random RANDOM = new Random();
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 /**
- * Backend stand-in, delivery addresses (issue 9): each user's addresses in list "addresses" {id, uid, name, phone,
+ * Backend stand-in, delivery addresses: each user's addresses in list "addresses" {id, uid, name, phone,
  * province, city, village, address, detail_address, code, longitude, latitude, sex, defa (1
  * default, 2 other)}; the area tree from "cities" → "districts" → "communities"; the community
  * lists by city and district.

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Backend stand-in, breakfast/package booking, pickup sites, coupons and the e-account entry (issue 10).
+ * Backend stand-in, breakfast/package booking, pickup sites, coupons and the e-account entry.
  * Combos in "sub_goods" {id, sub_type, goods, goodsprice, picname, content}; settings in "sub_config";
  * booking periods in "sub_day_types" {type, name}: tomorrow, this_week (Mon-Fri left this week),
  * next_week (Mon-Fri), weekend (the coming Sat/Sun), each day one cart group. Orders in "sub_orders".

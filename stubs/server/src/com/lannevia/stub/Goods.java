@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area "goods" (issue 7): a shop's goods types and goods (paged), goods detail,
+ * Backend stand-in, goods: a shop's goods types and goods (paged), goods detail,
  * goods reviews (list and write), shop reviews written, goods search and the discover feed.
  * Data: "shops", "goods", "goods_types", "users", "communities" (seed) plus "goods_reviews"
  * {gid, uid, nickname, content, level, addtime}, "shop_reviews" (listed by Shops) and "found".

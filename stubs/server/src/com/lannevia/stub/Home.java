@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area A (home tab and start-up services): guest registration, chat token, push
+ * Backend stand-in, home tab and start-up services: guest registration, chat token, push
  * client id, city lookup and list, channel/device reports, server time, scan,
  * advertisements and the data-record service's action, update, search and log records.
  */

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Backend stand-in, area B (issue 5): QR card, my communities, feedback, messages, recommendation, share report. */
+/** Backend stand-in, "mine" pages: QR card, my communities, feedback, messages, recommendation, share report. */
 public final class Mine {
 
 	public static void register(Backend b) {

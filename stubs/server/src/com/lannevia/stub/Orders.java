@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backend stand-in, cart and orders (issue 8). Cart lines live in list "cart": {id, uid, shopsid, goodsid, num}.
+ * Backend stand-in, cart and orders. Cart lines live in list "cart": {id, uid, shopsid, goodsid, num}.
  * Orders in "orders": {id, ordernum, uid, shopsid, state, paystate, payment, ..., detail[], track[]}.
  * States: 1 待接单, 5 已接单, 2 已发货, 3 已完成, 4 待付款 (online, paystate 1 unpaid / 2 paid), -1 已关闭.
  * The payment page answers unpaid unless {@link #setPaid} (a test's own call) marked the order paid.

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, area "shops" (issue 6): the filtered shop list, sort options, shop detail, its
+ * Backend stand-in, shops: the filtered shop list, sort options, shop detail, its
  * reviews, collect / uncollect per user and the web shop page. Data: "shops", "communities",
  * "districts", "cities", "goods", "shop_sales", "users" (seed) plus "shop_sorts", "shop_distances",
  * "shop_hours", "shop_reviews" and "collects" {uid, shopsid}.

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, start path (issue 2): version check, stored-id check, common config, home
+ * Backend stand-in, start path: version check, stored-id check, common config, home
  * content, shop-type grid, the data-record service's page records, and the files (images) it serves.
  */
 package com.lannevia.stub;
