@@ -104,17 +104,23 @@ public class CheckoutTest extends BookingTestBase {
 		assertEquals("上地东里3号楼便利店", ((TextView) again.findViewById(R.id.taketheir_site_address_testview)).getText().toString());
 	}
 
-	@Test
-	public void aCouponPickedAtCheckoutLowersThePaymentAndIsUsedUp() {
-		PackageBookingReserveActivity r = checkout();
+	/** Opens the coupon list from the checkout, confirms its pick and hands the result back. */
+	private Intent pickCoupon(PackageBookingReserveActivity r) {
 		r.findViewById(R.id.kims_volume_layout).performClick();
 		Intent pick = shadowOf(r).getNextStartedActivity();
-		assertEquals(KimsVolumeActivity.class.getName(), pick.getComponent().getClassName());
-		assertEquals("6", pick.getStringExtra("typeid"));
 		Activity k = Robolectric.buildActivity(KimsVolumeActivity.class, pick).setup().get();
 		idleUntil(() -> !texts(k.getWindow().getDecorView(), R.id.kims_volume_title).isEmpty());
 		k.findViewById(R.id.bottom_Btn).performClick();
 		shadowOf(r).receiveResult(pick, Activity.RESULT_OK, shadowOf(k).getResultIntent());
+		return pick;
+	}
+
+	@Test
+	public void aCouponPickedAtCheckoutLowersThePaymentAndIsUsedUp() {
+		PackageBookingReserveActivity r = checkout();
+		Intent pick = pickCoupon(r);
+		assertEquals(KimsVolumeActivity.class.getName(), pick.getComponent().getClassName());
+		assertEquals("6", pick.getStringExtra("typeid"));
 		assertEquals("9.00", ((TextView) r.findViewById(R.id.actual_payment_total_price)).getText().toString());
 		pickSite(r, 0);
 		submit(r);
@@ -180,12 +186,7 @@ public class CheckoutTest extends BookingTestBase {
 		Locale old = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
 		try {
-			r.findViewById(R.id.kims_volume_layout).performClick();
-			Intent pick = shadowOf(r).getNextStartedActivity();
-			Activity k = Robolectric.buildActivity(KimsVolumeActivity.class, pick).setup().get();
-			idleUntil(() -> !texts(k.getWindow().getDecorView(), R.id.kims_volume_title).isEmpty());
-			k.findViewById(R.id.bottom_Btn).performClick();
-			shadowOf(r).receiveResult(pick, Activity.RESULT_OK, shadowOf(k).getResultIntent());
+			pickCoupon(r);
 			assertEquals("9.00", ((TextView) r.findViewById(R.id.actual_payment_total_price)).getText().toString());
 			pickSite(r, 0);
 			submit(r);
