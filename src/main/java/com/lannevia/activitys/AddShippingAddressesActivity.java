@@ -415,13 +415,13 @@ public class AddShippingAddressesActivity extends Base1Activity implements View.
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		// An error code of 0 is the success case. Anything else, including a null location, shows
-		// the failure toast.
-		if (amapLocation != null
+		// An error code of 0 with a "desc" extra is the success case. Anything else, including a
+		// null location, shows the failure toast.
+		Bundle locBundle = amapLocation != null ? amapLocation.getExtras() : null;
+		String address = locBundle != null ? (String) locBundle.get("desc") : null;
+		if (address != null
 				&& amapLocation.getAMapException().getErrorCode() == 0) {
 			falg = false;
-			Bundle locBundle = amapLocation.getExtras();
-			String address = (String) locBundle.get("desc");
 			String[] strs = address.split(" ");
 			code_address_new.setText(strs.length >= 4 ? strs[1] + strs[2] + strs[3] : address);
 			code_address_new.setTextColor(Color.parseColor("#666666"));

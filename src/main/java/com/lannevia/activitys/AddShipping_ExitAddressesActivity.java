@@ -639,11 +639,12 @@ public class AddShipping_ExitAddressesActivity extends Base1Activity implements
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {	
 		// 位置变化，定位回调
-		if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
+		Bundle extras = amapLocation != null ? amapLocation.getExtras() : null;
+		String street = extras != null ? (String) extras.get("desc") : null;
+		if (street != null && amapLocation.getAMapException().getErrorCode() == 0) {
 			falg = false;
 			// "desc" is split on spaces and parts 1 to 3 are joined, dropping the first. Example:
 			// "A B C D E" becomes "BCD". With fewer than four parts the whole text is used.
-			String street = (String)amapLocation.getExtras().get("desc");
 			String[] strarray = street.split(" ");	
 			address_eEditText.setText(strarray.length >= 4 ? strarray[1]+strarray[2]+strarray[3] : street);
 			ToastUtil.show(AddShipping_ExitAddressesActivity.this, "定位成功");

@@ -210,7 +210,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onResume() {
 		super.onResume();
 		// Runs on every return to the screen so the badge matches the server cart. userId and
-		// shopsId are set in initView during onCreate, which always precedes this.
+		// shopsId are set in initView during onCreate, which always precedes this, and userId
+		// again in onActivityResult after a login.
 		initShopCarFromNet(userId, shopsId);//updata shopcar num
 	}
 	
@@ -787,6 +788,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
+			// A guest who logged in from the login prompt goes on under the login id.
+			if(Constance.hasLogin(this)) userId = String.valueOf(manager.getLoginUserId());
 			switch (requestCode) {
 			// Request code 1 is the comment screen. A new comment reloads the list from page 1.
 			case 1:

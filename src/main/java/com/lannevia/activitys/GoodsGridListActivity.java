@@ -270,8 +270,8 @@ ShopCarGoodsJiaFromGoodsListTask.OnJiaShopCarGoodsDataFormGoodsListListener,Shop
     */
 	private void loadData(String shopsid,String typeid,String isgroom,String order,String keyword, int page,boolean isRefresh) {
 		// Only one goods-list request runs at a time. While goodsAsyncTask is set, any further
-		// refresh, paging or type-switch call is dropped, not queued. onGoodsList clears the
-		// field, which opens the slot again.
+		// refresh or paging call is dropped, not queued; a type switch cancels it first.
+		// onGoodsList clears the field, which opens the slot again.
 		if(goodsAsyncTask == null){
 			goodsAsyncTask = new GoodsListAsyncTask(this,shopsid, typeid, isgroom, order, keyword, page,userId,isRefresh);
 			goodsAsyncTask.setOnGoodsListListener(this);
@@ -307,9 +307,14 @@ ShopCarGoodsJiaFromGoodsListTask.OnJiaShopCarGoodsDataFormGoodsListListener,Shop
 					RadioButton view2 = (RadioButton)v;
 					view2.setChecked(true);
 					typeid = data.get((Integer)v.getTag()).getId();
-					// The old type's goods are cleared before page 1 of the new type is requested.
+					// The old type's goods are cleared, and a list request still running is
+					// cancelled, before page 1 of the new type is requested.
 					mAdapter.getData().clear();
 					mAdapter.notifyDataSetChanged();
+					if(goodsAsyncTask != null){
+						goodsAsyncTask.cancel(true);
+						goodsAsyncTask = null;
+					}
 					loadData(shopId, typeid, isgroom, order, "",1, false);
 				 drivs.drivAction(true, DrivServerCustomID.PAGE_STOREGOODLIST_ID,
 							DrivServerCustomID.BTN_STOREGOODLIST_CLASSIFY, 
@@ -496,6 +501,8 @@ ShopCarGoodsJiaFromGoodsListTask.OnJiaShopCarGoodsDataFormGoodsListListener,Shop
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
+			// A guest who logged in from the login prompt goes on under the login id.
+			if(Constance.hasLogin(this)) userId = String.valueOf(manager.getLoginUserId());
 			switch (requestCode) {
 				case DETAIL:
 					// A successful detail result finishes this screen too and passes RESULT_OK up

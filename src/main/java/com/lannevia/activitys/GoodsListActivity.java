@@ -347,11 +347,15 @@ public class GoodsListActivity extends Activity implements
 						((RadioButton) view).setChecked(false);
 					}
 					((RadioButton) v).setChecked(true);
-					// Changing category empties the grid right away and reloads page 1. The reload
-					// is dropped if another list request is still running.
+					// Changing category empties the grid right away, cancels a list request that
+					// is still running and reloads page 1.
 					typeid = data.get((Integer) v.getTag()).getId();
 					mAdapter.getData().clear();
 					mAdapter.notifyDataSetChanged();
+					if (goodsAsyncTask != null) {
+						goodsAsyncTask.cancel(true);
+						goodsAsyncTask = null;
+					}
 					loadData(shopId, typeid, isgroom, order, "", 1, false);
 				}
 			});
@@ -677,6 +681,8 @@ public class GoodsListActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
+			// A guest who logged in from the login prompt goes on under the login id.
+			if (Constance.hasLogin(this)) userId = String.valueOf(manager.getLoginUserId());
 			switch (requestCode) {
 			case DETAIL:
 				setResult(RESULT_OK);

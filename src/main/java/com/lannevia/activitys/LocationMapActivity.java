@@ -45,8 +45,10 @@ public class LocationMapActivity extends Activity implements AMapLocationListene
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
-			String address = amapLocation.getExtras().getString("desc").replace(" ", "");
+		Bundle extras = amapLocation != null ? amapLocation.getExtras() : null;
+		String desc = extras != null ? extras.getString("desc") : null;
+		if (desc != null && amapLocation.getAMapException().getErrorCode() == 0) {
+			String address = desc.replace(" ", "");
 			LatLng latLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
 			aMap.clear();
 			marker = aMap.addMarker(new MarkerOptions().position(latLng).title(address));

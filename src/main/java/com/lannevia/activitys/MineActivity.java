@@ -140,7 +140,7 @@ public class MineActivity extends BaseActivity implements SystemTimeAsyncTask.On
 		EventBus.getDefault().register(this, EventMineBean.class);
 
 		// One receiver handles both actions, "visiti" and "gone". Each one updates the shared
-		// MainTabActivity.hasMessage flag.
+		// MainTabActivity.hasMessage flag. It is unregistered in onDestroy.
 		IntentFilter mFilter = new IntentFilter("visiti");
 		mFilter.addAction("gone");
 		registerReceiver(mReceiver, mFilter);
@@ -890,6 +890,7 @@ public class MineActivity extends BaseActivity implements SystemTimeAsyncTask.On
 			systemTimeTask = null;
 		}
 		EventBus.getDefault().unregister(this);
+		unregisterReceiver(mReceiver);
 	}
 
 	@Override

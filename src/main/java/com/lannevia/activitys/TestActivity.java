@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -41,14 +42,25 @@ public class TestActivity extends Activity {
 		
 		textView=(TextView) this.findViewById(R.id.textView1);
 		// 将要显示的<img>标签添加进去
-		String html = "<p><span style=\"color: rgb(79, 129, 189);\"><strong><span style=\"text-decoration: none;\"><span style=\"color: rgb(79, 129, 189);\"><strong><strong><span style=\"color: rgb(79, 129, 189);\"><span style=\"color: rgb(79, 129, 189); font-size: 16px;\"><strong><span style=\"color: rgb(79, 129, 189);\">  </span><></span> </span><><></span>维多利亚的秘密</span><></span><span style=\"text-decoration: none;\"></span></p><p><span style=\"text-decoration: none;\"><img alt=\"u=1033555***,*****9639&amp;fm=21&amp;gp=0.jpg\" src=\"http://images.example/5498eb42ef45bf2f7f0000b7\" title=\"u=1033555***,*****9639&amp;fm=21&amp;gp=0.jpg\"/></span></p><p><span style=\"text-decoration: none;\">女性容易被具有浪漫色彩、强调承诺、奉献以及陪伴的广告说服；而男性更喜欢那些有性暗示的和有比基尼女郎的广告，尤其是含有大量青春期幽默的广告。</span></p><p>新墨西哥大学的进化心理学家杰弗里·米勒博士发现，如果人们先看了异性的照片或听到关于约会的故事，他们就更可能为产品和活动买单。</p>";
+		final String html = "<p><span style=\"color: rgb(79, 129, 189);\"><strong><span style=\"text-decoration: none;\"><span style=\"color: rgb(79, 129, 189);\"><strong><strong><span style=\"color: rgb(79, 129, 189);\"><span style=\"color: rgb(79, 129, 189); font-size: 16px;\"><strong><span style=\"color: rgb(79, 129, 189);\">  </span><></span> </span><><></span>维多利亚的秘密</span><></span><span style=\"text-decoration: none;\"></span></p><p><span style=\"text-decoration: none;\"><img alt=\"u=1033555***,*****9639&amp;fm=21&amp;gp=0.jpg\" src=\"http://images.example/5498eb42ef45bf2f7f0000b7\" title=\"u=1033555***,*****9639&amp;fm=21&amp;gp=0.jpg\"/></span></p><p><span style=\"text-decoration: none;\">女性容易被具有浪漫色彩、强调承诺、奉献以及陪伴的广告说服；而男性更喜欢那些有性暗示的和有比基尼女郎的广告，尤其是含有大量青春期幽默的广告。</span></p><p>新墨西哥大学的进化心理学家杰弗里·米勒博士发现，如果人们先看了异性的照片或听到关于约会的故事，他们就更可能为产品和活动买单。</p>";
 		textView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		// This call replaces the ScrollingMovementMethod set above. LinkMovementMethod makes links
 		// clickable and also scrolls the text.
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
-		 // Html.fromHtml calls imgGetter once for each img tag while parsing, on this thread,
-		 // before setText runs.
-		 textView.setText(Html.fromHtml(html,imgGetter,null));
+		 // Html.fromHtml calls imgGetter once for each img tag while parsing, so it runs on a
+		 // worker thread, where the images may be fetched, and setText runs on the UI thread.
+		 new Thread() {
+			 @Override
+			 public void run() {
+				 final Spanned text = Html.fromHtml(html,imgGetter,null);
+				 runOnUiThread(new Runnable() {
+					 @Override
+					 public void run() {
+						 textView.setText(text);
+					 }
+				 });
+			 }
+		 }.start();
 	}
 
 	public static void struct() {

@@ -164,8 +164,8 @@ public class CommodityListAdapter extends BaseAdapter {
 								}
 							}
 						} else {
-							// No existing row, so a new one is inserted with count "1" and the
-							// current stock, price and image.
+							// No existing row, so a new one is inserted with count "1", the item's
+							// is_special and the current stock, price and image.
 							ShoppingCartDBService sql = new ShoppingCartDBService(
 									context);
 							List<Product> persons = new ArrayList<Product>();
@@ -180,6 +180,7 @@ public class CommodityListAdapter extends BaseAdapter {
 							product.setProductPrice(list.get(p).getGoodsprice());
 							product.setProductImg(list.get(p).getPicname());
 							product.setDescription(list.get(p).getContent());
+							product.setIs_special(list.get(p).getIs_special());
 							persons.add(product);
 							sql.insertData(persons);
 							Toast.makeText(context, "已加入购物车", Toast.LENGTH_SHORT)

@@ -133,8 +133,9 @@ public class MessageListAdapter extends BaseAdapter
  */
 	  public String timeString(String Interval,String CurrentTime)
 	  {
-		  // Both arguments must be "yyyy-MM-dd HH:mm" text. Without a space and two dashes the
-		  // indexing below throws, and that includes the empty string Times returns for 0.
+		  // Both arguments must be "yyyy-MM-dd HH:mm" text, or Interval the empty string Times
+		  // returns for 0, which is returned as it is. Otherwise the indexing below throws.
+		  if (Interval.length() == 0) return Interval;
 		  String[] datetime = Interval.split(" ");  
 		  String[] date = datetime[0].split("-");  
 		  String time = datetime[1];  

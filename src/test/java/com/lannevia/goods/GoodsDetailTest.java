@@ -113,6 +113,14 @@ public class GoodsDetailTest extends AppTest {
 		Ui.inHeader(list, R.id.write_comment_imageview).performClick();
 		assertTrue(HintLoginDialogUtils.myHintLoginDialog.isShowing());
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+		// the guest logs in from the prompt; a later add goes to the login id's cart
+		HintLoginDialogUtils.myHintLoginDialog.getWindow().findViewById(R.id.gologinbutton).performClick();
+		Intent login = shadowOf(a).getNextStartedActivity();
+		Ui.login();
+		shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
+		a.findViewById(R.id.add_shopcar_btn).performClick();
+		awaitCall("ApiImeiUsers/add_update_cart");
+		assertEquals("1", backend.find("cart", "goodsid", "1").get("uid").getAsString());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -69,8 +70,11 @@ public class GoodsGridTest extends AppTest {
 		idleUntil(() -> a.findViewById(R.id.go_on_btn).getVisibility() == View.VISIBLE);
 		assertEquals("共22.5元", Ui.text(a, R.id.total_price_text));
 		RadioGroup types = (RadioGroup) a.findViewById(R.id.radioGroup);
-		((RadioButton) types.getChildAt(1)).performClick();
 		GridView grid = (GridView) a.findViewById(R.id.gridview);
+		// a pull-down refresh is still running when the type is tapped
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			grid.onTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 200, 0));
+		((RadioButton) types.getChildAt(1)).performClick();
 		idleUntil(() -> grid.getAdapter().getCount() == 1);
 		assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("Apicust/goods ") && c.contains("type=2")));
 		a.findViewById(R.id.go_on_btn).performClick();

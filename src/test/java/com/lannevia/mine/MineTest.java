@@ -26,6 +26,7 @@ import com.lannevia.support.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +34,13 @@ public class MineTest extends AppTest {
 
 	@Test
 	public void mineTabFacesAndShortcuts() {
-		MineActivity out = Robolectric.buildActivity(MineActivity.class).setup().get();
+		ActivityController<MineActivity> first = Robolectric.buildActivity(MineActivity.class).setup();
+		MineActivity out = first.get();
 		assertEquals(View.VISIBLE, out.findViewById(R.id.login_layout).getVisibility());
 		assertEquals(View.GONE, out.findViewById(R.id.exit_btn).getVisibility());
 		assertEquals(false, out.findViewById(R.id.account_setting_layout).isClickable());
+		first.destroy();
+		assertTrue(shadowOf(out.getApplication()).getReceiversForIntent(new Intent("visiti")).isEmpty());
 		Ui.loginAs(backend, "1");
 		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
 		assertEquals(View.GONE, mine.findViewById(R.id.login_layout).getVisibility());
